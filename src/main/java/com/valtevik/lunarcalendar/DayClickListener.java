@@ -1,0 +1,29 @@
+package com.valtevik.lunarcalendar;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import java.text.MessageFormat;
+import java.util.Calendar;
+
+class DayClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final Calendar calendar;
+
+    DayClickListener(MainActivity activity, Calendar calendar) {
+        this.activity = activity;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+        CharSequence monthDay = DateFormat.format(activity.getString(R.string._month_day), calendar.getTime());
+        intent.setData(Uri.parse(MessageFormat.format(activity.getString(R.string.today_in_history_url),
+                monthDay.toString())));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,4 @@
+package com.valtevik.lunarcalendar;
+
+public final class Placeholder {
+}

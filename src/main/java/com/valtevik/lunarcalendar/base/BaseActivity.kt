@@ -1,0 +1,65 @@
+package com.valtevik.lunarcalendar.base
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import com.valtevik.localemodule.LocaleActivity
+import settings.ThemeSettings
+import ui.MenuIconProvider
+import ui.StatusBarHelper
+import utils.ActivityUtils
+
+/**
+ * Base activity - 处理多语言Locale和主题设置
+ *
+ */
+
+abstract class BaseActivity : LocaleActivity() {
+	
+	open val defaultTheme: Int
+		get() = MenuIconProvider.defaultTheme()
+	
+	// style resource used in night mode
+	open val nightTheme: Int
+		get() = 2131886157
+	
+	/**
+	 * Toolbar 标题，必须由子类重写
+	 */
+	abstract val toolbarTitle: String
+	
+	public override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		if (ThemeSettings.isNightMode()) {
+			setTheme(nightTheme)
+		} else {
+			setTheme(defaultTheme)
+		}
+	}
+	
+	/**
+	 * 配置 Toolbar
+	 *
+	 * @param toolbar Toolbar 实例
+	 */
+	fun setupToolbar(toolbar: Toolbar) {
+		toolbar.popupTheme = MenuIconProvider.popupTheme(this)
+		toolbar.setTitleTextColor(MenuIconProvider.titleColor(this))
+		toolbar.navigationIcon = MenuIconProvider.navigationIcon(this)
+		setSupportActionBar(toolbar)
+		supportActionBar?.s(true)
+		supportActionBar?.v(toolbarTitle)
+		applyStatusBarColors()
+	}
+	
+	fun applyStatusBarColors() {
+		// color resolved from a theme attribute
+		val statusBarColor = ActivityUtils.resolveAttrColor(this, 2130968824)
+		val navColor = if (ThemeSettings.isNightMode()) {
+			ActivityUtils.resolveAttrColor(this, 2130968824)
+		} else {
+			Color.WHITE
+		}
+		StatusBarHelper.applyColors(this, statusBarColor, navColor)
+	}
+}

@@ -1,0 +1,90 @@
+package com.valtevik.lunarcalendar.model.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+
+/**
+ * 节日安排
+ */
+@JsonClass(generateAdapter = true)
+data class FestivalEntity(
+	var type: Int = -1
+) : Parcelable {
+	
+	var month: Int?
+	var day: Int?
+	var weekOfMonth: Int?
+	var dayOfWeek: Int?
+	var items: MutableList<FestivalInfoEntity>
+	
+	init {
+		month = null
+		day = null
+		weekOfMonth = null
+		dayOfWeek = null
+		items = mutableListOf()
+	}
+	
+	constructor(source: Parcel) : this() {
+		type = source.readInt()
+		month = source.readValue(Int::class.java.classLoader) as? Int
+		day = source.readValue(Int::class.java.classLoader) as? Int
+		weekOfMonth = source.readValue(Int::class.java.classLoader) as? Int
+		dayOfWeek = source.readValue(Int::class.java.classLoader) as? Int
+		items = source.createTypedArray(FestivalInfoEntity.CREATOR)?.toMutableList()
+			?: mutableListOf()
+	}
+	
+	override fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (javaClass != other?.javaClass) return false
+		other as FestivalEntity
+		if (type != other.type) return false
+		when {
+			type == 1 || type == 2 -> {
+				if (month != other.month) return false
+				if (day != other.day) return false
+			}
+			type == 3 -> {
+				if (weekOfMonth != other.weekOfMonth) return false
+				if (dayOfWeek != other.dayOfWeek) return false
+			}
+		}
+		return true
+	}
+	
+	override fun hashCode(): Int {
+		var result = type
+		result = 31 * result + (month ?: 0)
+		result = 31 * result + (day ?: 0)
+		result = 31 * result + (weekOfMonth ?: 0)
+		result = 31 * result + (dayOfWeek ?: 0)
+		return result
+	}
+	
+	override fun toString(): String =
+		"FestivalEntity(type=$type, month=$month, day=$day, weekOfMonth=$weekOfMonth, dayOfWeek=$dayOfWeek, items=$items)"
+	
+	override fun writeToParcel(dest: Parcel?, flags: Int) {
+		if (dest != null) {
+			dest.writeInt(type)
+			dest.writeValue(month)
+			dest.writeValue(day)
+			dest.writeValue(weekOfMonth)
+			dest.writeValue(dayOfWeek)
+			dest.writeTypedArray(items.toTypedArray(), flags)
+		}
+	}
+	
+	override fun describeContents(): Int = 0
+	
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.Creator<FestivalEntity> =
+			object : Parcelable.Creator<FestivalEntity> {
+				override fun createFromParcel(source: Parcel): FestivalEntity = FestivalEntity(source)
+				override fun newArray(size: Int): Array<FestivalEntity?> = arrayOfNulls(size)
+			}
+	}
+}

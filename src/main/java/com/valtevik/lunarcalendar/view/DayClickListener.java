@@ -1,0 +1,33 @@
+package com.valtevik.lunarcalendar.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valtevik.lunarcalendar.MainActivity;
+
+class DayClickListener
+	implements android.view.View.OnClickListener
+{
+
+	DayClickListener(CalendarPagerAdapter calendarpageradapter, LinearLayout linearlayout, int i, int j)
+	{
+		super();
+		adapter = calendarpageradapter;
+		layout = linearlayout;
+		year = i;
+		month = j;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		int i = Integer.parseInt((new StringBuilder()).append(((TextView)layout.getChildAt(0)).getText()).append("").toString());
+		MainActivity.getInstance().showDetail(MainActivity.getInstance().createDayView(year, month, i));
+	}
+
+	final CalendarPagerAdapter adapter;
+	final int month;
+	final LinearLayout layout;
+	final int year;
+}
