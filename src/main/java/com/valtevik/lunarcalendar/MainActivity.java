@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 	private void showVersion(View headerView) {
 		TextView versionTxt = (TextView) headerView.findViewById(R.id.version);
-		versionTxt.setText(MessageFormat.format(getString(R.string.version_), AppConfig.appVersion));
+		versionTxt.setText(MessageFormat.format(getString(R.string.version_), AppConfig.versionName));
 	}
 
 	private void setupPager(TransitionEffect transitionEffect) {
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		LunarDate lunarDate = new LunarDate(calendar.getTimeInMillis());
 		weekView.setText(lunarDate.getWeekName());
         TextView dayView = (TextView) view.findViewById(R.id.day);
-        if(((Calendar.SATURDAY == dayOfWeek || Calendar.SUNDAY == dayOfWeek) && AppConfig.weekendHighlight) ||
+        if(((Calendar.SATURDAY == dayOfWeek || Calendar.SUNDAY == dayOfWeek) && AppConfig.markWeekend) ||
 	        	lunarDate.isHoliday()) {
 	        dayView.setTextColor(getResources().getColorStateList(R.color.item_calendar_weekend_color));
 	    } else {

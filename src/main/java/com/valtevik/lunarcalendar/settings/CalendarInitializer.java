@@ -21,10 +21,10 @@ public class CalendarInitializer {
 		AppConfig.dialogWidth = (int) (dm.widthPixels * 0.8);
 		
 		SharedPreferences app_settings = ctx.getSharedPreferences("com.valtevik.sc_preferences", Context.MODE_PRIVATE);
-		AppConfig.firstOption = app_settings.getBoolean("d", false);
-        AppConfig.secondOption = app_settings.getBoolean("e", false);
-        AppConfig.thirdOption = app_settings.getBoolean("f", false);
-        AppConfig.calendarMode = app_settings.getInt("g", 1);
+		AppConfig.showOtherMonthDays = app_settings.getBoolean("d", false);
+        AppConfig.showWeekNumber = app_settings.getBoolean("e", false);
+        AppConfig.markWeekend = app_settings.getBoolean("f", false);
+        AppConfig.firstDayOfWeek = app_settings.getInt("g", 1);
         AppConfig.fourthOption = app_settings.getBoolean("h", true);
         
 		loadResources(ctx);
@@ -74,7 +74,7 @@ public class CalendarInitializer {
 			
 			AppConfig.lunarString1 = res.getStringArray(R.array.lunarString1);
 			AppConfig.lunarString2 = res.getStringArray(R.array.lunarString2);
-			AppConfig.weeks = res.getStringArray(R.array.weeks);
+			AppConfig.weekDayNames = res.getStringArray(R.array.weeks);
 			
 			switch (AppConfig.calendarType) {
 				case 0:
