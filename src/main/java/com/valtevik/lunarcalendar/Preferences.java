@@ -4,7 +4,7 @@
  * calls back into one of the static change methods. Those methods update the shared static fields
  * in Settings, write them to the "com.valtevik.sc_preferences" store under one-letter keys, and
  * usually broadcast a widget-update intent. They also set configChanged. When that flag is set,
- * leaving the screen by back or the home arrow finishes the running CalendarActivity and starts a
+ * leaving the screen by back or the home arrow finishes the running MainActivity and starts a
  * fresh one, so the new settings are read again.
  */
 package com.valtevik.lunarcalendar;
@@ -102,7 +102,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 		displayWeekendHighliteWeekdays
 				.setSummary(R.string.settings_weekend_highlight_show);
 		displayWeekendHighliteWeekdays
-				.setDefaultValue(Settings.highlightWeekend);
+				.setDefaultValue(Settings.markWeekend);
 		displayWeekendHighliteWeekdays
 				.setOnPreferenceChangeListener(new WeekendHighlightListener(
 						this));
@@ -115,7 +115,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 			displayOutOfMonthDays = new CheckBoxPreference(this);
 		displayOutOfMonthDays.setTitle(R.string.settings_out_of_month_text);
 		displayOutOfMonthDays.setSummary(R.string.settings_out_of_month_show);
-		displayOutOfMonthDays.setDefaultValue(Settings.showOutOfMonth);
+		displayOutOfMonthDays.setDefaultValue(Settings.showOtherMonthDays);
 		displayOutOfMonthDays
 				.setOnPreferenceChangeListener(new OutOfMonthListener(this));
 		dateScreen.addPreference(displayOutOfMonthDays);
@@ -249,9 +249,9 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 
 	static void changeWeekendHighlight(Preferences preferences, Object newValue) {
 		if (newValue instanceof Boolean) {
-			Settings.highlightWeekend = (Boolean) newValue;
+			Settings.markWeekend = (Boolean) newValue;
 			preferences.getSharedPreferences("com.valtevik.sc_preferences", 0)
-					.edit().putBoolean("f", Settings.highlightWeekend).commit();
+					.edit().putBoolean("f", Settings.markWeekend).commit();
 			preferences.configChanged = true;
 			preferences.sendBroadcast(new Intent(
 					"com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE"));
@@ -260,9 +260,9 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 
 	static void changeOutOfMonth(Preferences preferences, Object newValue) {
 		if (newValue instanceof Boolean) {
-			Settings.showOutOfMonth = (Boolean) newValue;
+			Settings.showOtherMonthDays = (Boolean) newValue;
 			preferences.getSharedPreferences("com.valtevik.sc_preferences", 0)
-					.edit().putBoolean("d", Settings.showOutOfMonth).commit();
+					.edit().putBoolean("d", Settings.showOtherMonthDays).commit();
 			preferences.configChanged = true;
 			preferences.sendBroadcast(new Intent(
 					"com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE"));
@@ -373,9 +373,9 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 		// The old calendar instance is finished and a new one is started, so it rebuilds using the
 		// updated Settings. FLAG_ACTIVITY_NEW_TASK is added to the launch intent.
 		if (configChanged) {
-			if (CalendarActivity.getInstance() != null)
-				CalendarActivity.getInstance().finish();
-			Intent intent = new Intent(Preferences.this, CalendarActivity.class);
+			if (MainActivity.getInstance() != null)
+				MainActivity.getInstance().finish();
+			Intent intent = new Intent(Preferences.this, MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			finish();

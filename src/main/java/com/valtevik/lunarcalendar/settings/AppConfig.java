@@ -30,7 +30,7 @@ public class AppConfig {
 	public static String languageCode;
 	public static String countryCode;
 	/** "c": festival region, 0 CN, 1 TW, 2 HK, 3 other */
-	public static int calendarType;
+	public static int festivalIndex;
 
 	public static String versionName;
 	public static int versionCode;

@@ -40,7 +40,7 @@ public class CalendarInitializer {
 	    	SharedPreferences app_settings = ctx.getSharedPreferences("com.valtevik.sc_preferences", Context.MODE_PRIVATE);      	
 	    	AppConfig.languageCode = app_settings.getString("a", "default");
 	    	AppConfig.countryCode = app_settings.getString("b", "default");
-	    	AppConfig.calendarType = app_settings.getInt("c", 0);
+	    	AppConfig.festivalIndex = app_settings.getInt("c", 0);
 	    	
 	    	if (AppConfig.languageCode.equals("default")) {
 	    		AppConfig.languageCode = config.locale.getLanguage();
@@ -76,7 +76,7 @@ public class CalendarInitializer {
 			AppConfig.lunarString2 = res.getStringArray(R.array.lunarString2);
 			AppConfig.weekDayNames = res.getStringArray(R.array.weeks);
 			
-			switch (AppConfig.calendarType) {
+			switch (AppConfig.festivalIndex) {
 				case 0:
 					AppConfig.solarFestivals = res.getStringArray(R.array.sFtv_CN);
 			    	AppConfig.lunarFestivals = res.getStringArray(R.array.lFtv_CN);
