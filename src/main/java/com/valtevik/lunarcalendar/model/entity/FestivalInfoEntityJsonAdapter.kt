@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import f5.Util
+import com.squareup.moshi.internal.Util
 import java.util.Objects
 
 class FestivalInfoEntityJsonAdapter(
@@ -121,7 +121,7 @@ class FestivalInfoEntityJsonAdapter(
     }
     reader.endObject()
     val result = FestivalInfoEntity()
-    result._id = dbId ?: result._id
+    result.dbId = dbId ?: result.dbId
     result.alarm = isAlarm ?: result.alarm
     result.alarmHour = alarmHour ?: result.alarmHour
     result.alarmMinute = alarmMinute ?: result.alarmMinute
@@ -144,7 +144,7 @@ class FestivalInfoEntityJsonAdapter(
         "value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()
     writer.name("_id")
-    this.intAdapter.toJson(writer, value!!._id)
+    this.intAdapter.toJson(writer, value!!.dbId)
     writer.name("alarm")
     this.booleanAdapter.toJson(writer, value.alarm)
     writer.name("alarmHour")

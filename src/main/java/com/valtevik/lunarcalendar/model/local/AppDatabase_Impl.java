@@ -12,68 +12,66 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n2.DBUtil;
-import n2.TableInfo;
-import o2.SupportSQLiteDatabase;
-import o2.SupportSQLiteOpenHelper;
-import v3.FestivalDao;
-import v3.FestivalDao_Impl;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
   public volatile FestivalDao festivalDao;
 
   @Override
-  public SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.h("CREATE TABLE IF NOT EXISTS `t_festival` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `name` TEXT, `type` INTEGER NOT NULL, `month` INTEGER, `day` INTEGER, `startYear` INTEGER NOT NULL, `endYear` INTEGER NOT NULL, `highlight` INTEGER NOT NULL, `weekOfMonth` INTEGER, `dayOfWeek` INTEGER, `priority` INTEGER NOT NULL, `alarm` INTEGER NOT NULL, `alarmHour` INTEGER NOT NULL, `alarmMinute` INTEGER NOT NULL)");
-        _db.h("CREATE UNIQUE INDEX IF NOT EXISTS `index_t_festival_id` ON `t_festival` (`id`)");
-        _db.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9734dc0b68ca17ff40eb102ebc56297a')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_festival` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `name` TEXT, `type` INTEGER NOT NULL, `month` INTEGER, `day` INTEGER, `startYear` INTEGER NOT NULL, `endYear` INTEGER NOT NULL, `highlight` INTEGER NOT NULL, `weekOfMonth` INTEGER, `dayOfWeek` INTEGER, `priority` INTEGER NOT NULL, `alarm` INTEGER NOT NULL, `alarmHour` INTEGER NOT NULL, `alarmMinute` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_t_festival_id` ON `t_festival` (`id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9734dc0b68ca17ff40eb102ebc56297a')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.h("DROP TABLE IF EXISTS `t_festival`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `t_festival`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         AppDatabase_Impl.this.mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTFestival = new HashMap<String, TableInfo.Column>(15);
         _columnsTFestival.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
         _columnsTFestival.put("id", new TableInfo.Column("id", "TEXT", false, 0, null, 1));
@@ -109,14 +107,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public InvalidationTracker g() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "t_festival");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> o() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(FestivalDao.class, FestivalDao_Impl.getRequiredConverters());
     return _typeConvertersMap;

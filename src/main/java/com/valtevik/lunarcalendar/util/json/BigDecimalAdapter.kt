@@ -3,14 +3,14 @@
  */
 package com.valtevik.lunarcalendar.util.json
 
-import e5.b_2
-import e5.g_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import java.math.BigDecimal
 
 object BigDecimalAdapter {
-    @g_2
+    @ToJson
     fun toJson(value: BigDecimal): String = value.toString()
 
-    @b_2
+    @FromJson
     fun fromJson(value: String): BigDecimal = BigDecimal(value)
 }

@@ -1,0 +1,55 @@
+package com.valtevik.lunarcalendar
+
+import android.app.Application
+import androidx.room.Room
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.valtevik.lunarcalendar.model.entity.FestivalEntity
+import com.valtevik.lunarcalendar.model.entity.FestivalEntityJsonAdapter
+import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntity
+import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntityJsonAdapter
+import com.valtevik.lunarcalendar.model.entity.LocaleEntity
+import com.valtevik.lunarcalendar.model.entity.LocaleEntityJsonAdapter
+import com.valtevik.lunarcalendar.model.local.AppDatabase
+import com.valtevik.lunarcalendar.util.json.BigDecimalAdapter
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import viewmodel.FestivalViewModel
+
+/** The app's module: the Room database and its DAO, one Moshi with the app's JSON adapters, the view models. */
+val appModule = module {
+    single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "lunar_calendar.db").build() }
+    single { get<AppDatabase>().festivalDao() }
+    single {
+        Moshi.Builder()
+            .add(JsonAdapter.Factory { type, _, moshi ->
+                when (type) {
+                    FestivalInfoEntity::class.java -> FestivalInfoEntityJsonAdapter(moshi)
+                    FestivalEntity::class.java -> FestivalEntityJsonAdapter(moshi)
+                    LocaleEntity::class.java -> LocaleEntityJsonAdapter(moshi)
+                    else -> null
+                }
+            })
+            .add(BigDecimalAdapter)
+            .build()
+    }
+    viewModel { FestivalViewModel(androidApplication(), get(), get()) }
+}
+
+class LunarCalendarApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // once per process (the test host creates an Application per test and stops Koin after it)
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                androidContext(this@LunarCalendarApplication)
+                modules(appModule)
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package util
+
+import android.content.Context
+import android.content.Intent
+import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntity
+import com.valtevik.lunarcalendar.model.local.FestivalDao
+import com.valtevik.lunarcalendar.settings.AppConfig
+import com.valtevik.lunarcalendar.settings.CalendarInitializer
+import org.koin.core.context.GlobalContext
+import java.util.Locale
+import kotlin.concurrent.thread
+
+/** Brings the calendars (the month screens and the widgets) up to date after their data or settings change. */
+object CalendarRefresher {
+
+    /**
+     * The festivals that the calendars show (LunarDate reads them from AppConfig): the festival
+     * region's table again, with the custom festivals added in its entry format ("MMDD name", week
+     * festivals "MMWD name", a '*' for a highlighted one); their years are not part of that format.
+     */
+    fun refreshCalendarData(context: Context) {
+        AppConfig.tiangan = null // loadResources loads the resource tables again
+        CalendarInitializer.loadResources(context)
+        val solar = AppConfig.solarFestivals
+        val lunar = AppConfig.lunarFestivals
+        val week = AppConfig.weekFestivals
+        val festivalDao = GlobalContext.get().get<FestivalDao>()
+        thread {
+            val festivals = festivalDao.list()
+            AppConfig.solarFestivals = solar + entries(festivals, 1)
+            AppConfig.lunarFestivals = lunar + entries(festivals, 2)
+            AppConfig.weekFestivals = week + entries(festivals, 3)
+            AppConfig.lunarCache = null
+        }
+    }
+
+    /** The day cells' texts are worked out again when the calendars draw them next. */
+    fun refreshCalendarView(context: Context) {
+        AppConfig.lunarCache = null
+    }
+
+    /** The stored settings, then the festivals and the day cells, again. */
+    fun refresh(context: Context) {
+        CalendarInitializer.loadSettings(context)
+        refreshCalendarData(context)
+        refreshCalendarView(context)
+    }
+
+    /** Asks the home-screen widgets to draw again (the app's widget update action). */
+    fun notifyChanged(context: Context) {
+        context.sendBroadcast(
+            Intent("com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE").setPackage(context.packageName)
+        )
+    }
+
+    private fun entries(festivals: List<FestivalInfoEntity>, type: Int): List<String> =
+        festivals.filter { it.type == type }.map {
+            val code = if (type == 3) (it.weekOfMonth ?: 0) * 10 + (it.dayOfWeek ?: 1) - 1 else it.day ?: 0
+            String.format(Locale.US, "%02d%02d%c%s", it.month ?: 0, code, if (it.highlight) '*' else ' ', it.name)
+        }
+}
