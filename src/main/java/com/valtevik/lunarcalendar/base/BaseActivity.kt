@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.valtevik.localemodule.LocaleActivity
 import settings.ThemeSettings
-import ui.MenuIconProvider
+import util.MenuIconProvider
 import ui.StatusBarHelper
 import utils.ActivityUtils
 
@@ -26,7 +26,7 @@ abstract class BaseActivity : LocaleActivity() {
 	/**
 	 * Toolbar 标题，必须由子类重写
 	 */
-	abstract val toolbarTitle: String
+	abstract fun getToolbarTitle(): String
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -47,8 +47,8 @@ abstract class BaseActivity : LocaleActivity() {
 		toolbar.setTitleTextColor(MenuIconProvider.titleColor(this))
 		toolbar.navigationIcon = MenuIconProvider.navigationIcon(this)
 		setSupportActionBar(toolbar)
-		supportActionBar?.s(true)
-		supportActionBar?.v(toolbarTitle)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		supportActionBar?.setTitle(getToolbarTitle())
 		applyStatusBarColors()
 	}
 	

@@ -64,7 +64,7 @@ class HomeFragment : Fragment() {
 
                 // reset month
                 val calendar = Calendar.getInstance(
-                    CalendarLocale.timeZone, CalendarLocale.locale
+                    CalendarLocale.timeZone(), CalendarLocale.locale()
                 )
                 calendar.set(showMonth.year, showMonth.month, 1)
 
@@ -107,7 +107,7 @@ class HomeFragment : Fragment() {
     private fun showMonth(datePickerYear: Int, datePickerMonth: Int,
                           nowYear: Int, nowMonth: Int) {
         // reset month
-        val calendar = Calendar.getInstance(CalendarLocale.timeZone, CalendarLocale.locale)
+        val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         calendar.set(datePickerYear, datePickerMonth, 1)
 
         // update header
@@ -157,7 +157,7 @@ class HomeFragment : Fragment() {
      * reset to this month
      */
     private fun resetToToday() {
-        val calendar = Calendar.getInstance(CalendarLocale.timeZone, CalendarLocale.locale)
+        val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         updateHeader(calendar)
 
         fillMonths(calendar, currentPage % pageCount)

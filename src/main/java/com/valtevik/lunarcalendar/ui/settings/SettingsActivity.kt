@@ -60,8 +60,8 @@ class SettingsActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val toolbarTitle: String
-        get() = getString(R.string.menu_settings)
+    override fun getToolbarTitle(): String =
+        getString(R.string.menu_settings)
 
     companion object {
         fun start(activity: Activity){

@@ -384,7 +384,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
     }
 
     private fun refreshPreview() {
-        val calendar = Calendar.getInstance(CalendarLocale.getTimeZone(), CalendarLocale.getLocale())
+        val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         _binding.layoutHeader.setBackgroundColor(headerBackgroundColor)
         _binding.tvHeaderTitle.setTextColor(headerTextColor)
         _binding.tvHeaderDate.setTextColor(headerTextColor)
@@ -410,7 +410,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
 
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
-        val tempCal = Calendar.getInstance(CalendarLocale.getTimeZone(), CalendarLocale.getLocale())
+        val tempCal = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
 
         tempCal.set(year, month, 1)
 

@@ -221,7 +221,7 @@ class SettingsDateWidgetActivity : BaseActivity(), ColorPickerListener {
         _binding.tvLunarDate.setTextColor(textColor)
         _binding.tvLunarDate.setTextSize(textSize.toFloat())
 
-        val calendar = Calendar.getInstance(CalendarLocale.getTimeZone(), CalendarLocale.getLocale())
+        val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         val sectionDate = DateUtils.formatDateTime(
                 this, calendar.timeInMillis,
                 DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_DATE

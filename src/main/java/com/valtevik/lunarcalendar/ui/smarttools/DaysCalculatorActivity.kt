@@ -16,9 +16,9 @@ import android.view.MenuItem
 import androidx.core.view.isVisible
 import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.base.BaseActivity
-import databinding.ActivityDaysCalculatorBinding
-import extension.viewBinding
-import locale.CalendarLocale
+import com.valtevik.lunarcalendar.databinding.ActivityDaysCalculatorBinding
+import ext.viewBinding
+import util.CalendarLocale
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -55,9 +55,9 @@ class DaysCalculatorActivity : BaseActivity() {
             append("\t [ ${dateFormat.format(startMillis)} , ${dateFormat.format(endMillis)} ) ")
             append(getString(R.string.calc_day_unit))
         }
-        // Whole days come from truncating division of the millis difference by 86,400,000; e.g.
-        // 2024-01-01 to 2024-01-10 gives 9.
-        val totalDay = ((endMillis - startMillis) / (24 * 60 * 60 * 1000)).toInt()
+        // Whole days come from the millis difference over 86,400,000, rounded so that a summer-time
+        // hour does not lose a day; e.g. 2024-01-01 to 2024-01-10 gives 9.
+        val totalDay = Math.round((endMillis - startMillis) / (24 * 60 * 60 * 1000.0)).toInt()
         val calendarFormat = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         calendarFormat.timeInMillis = startMillis
         val calendarEnd = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
@@ -87,8 +87,9 @@ class DaysCalculatorActivity : BaseActivity() {
         if (days < 0) {
                 months--
                 val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale()).apply {
-                    set(yearEnd, monthEnd, dayFormat)
+                    set(yearEnd, monthEnd, 1)
                     add(Calendar.MONTH, -1)
+                    set(Calendar.DAY_OF_MONTH, minOf(dayFormat, getActualMaximum(Calendar.DAY_OF_MONTH)))
                 }
                 val daysInPreviousMonth: Int = calendar.daysUntilMonthEnd()
                 days = daysInPreviousMonth + calendarEnd[ Calendar.DAY_OF_MONTH]

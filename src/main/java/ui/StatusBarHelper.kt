@@ -1,0 +1,19 @@
+package ui
+
+import android.app.Activity
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.WindowInsetsControllerCompat
+
+object StatusBarHelper {
+
+    /** Colours the status and navigation bars; their icons turn dark on a light colour. */
+    fun applyColors(activity: Activity, statusColor: Int, navColor: Int) {
+        val window = activity.window
+        window.statusBarColor = statusColor
+        window.navigationBarColor = navColor
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            isAppearanceLightStatusBars = ColorUtils.calculateLuminance(statusColor) > 0.5
+            isAppearanceLightNavigationBars = ColorUtils.calculateLuminance(navColor) > 0.5
+        }
+    }
+}
