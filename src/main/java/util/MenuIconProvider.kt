@@ -19,4 +19,18 @@ object MenuIconProvider {
     fun navigationIcon(ctx: Context): Drawable? =
         AppCompatResources.getDrawable(ctx, R.drawable.abc_ic_ab_back_material)?.mutate()
             ?.apply { setTint(titleColor(ctx)) }
+
+    /** The toolbar's overflow ("more") icon. */
+    fun getOverflowIconRes(ctx: Context): Int = R.drawable.ic_menu_overflow
+
+    fun getAddIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_add)
+
+    fun getImportIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_import)
+
+    fun getExportIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_export)
+
+    fun getConfirmIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_confirm)
+
+    /** The save item's icon. */
+    fun menuIconRes(ctx: Context): Int = R.drawable.ic_menu_save
 }

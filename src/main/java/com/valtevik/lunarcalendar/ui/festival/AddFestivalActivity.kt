@@ -15,7 +15,7 @@ import com.valtevik.lunarcalendar.databinding.ActivityAddFestivalBinding
 import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntity
 import dialog.LunarDatePickerDialog
 import dialog.SolarDatePickerDialog
-import ext.showToast
+import ext.toast
 import ext.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.CalendarLocale
@@ -62,9 +62,9 @@ class AddFestivalActivity : BaseActivity() {
         binding.cbHighlight.setOnCheckedChangeListener { _, isChecked ->
             binding.etFestivalName.isSelected = isChecked
         }
-        viewModel.saveResult().observe(this) {
+        viewModel.saveResult.observe(this) {
             if (it) {
-                showToast(this, getString(R.string.save_success))
+                toast(getString(R.string.save_success))
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -107,7 +107,7 @@ class AddFestivalActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_report_add, menu)
         val menuItem = menu.findItem(R.id.save)
-        val icon = MenuIconProvider.icon(this)
+        val icon = MenuIconProvider.menuIconRes(this)
         menuItem.setIcon(icon)
         return true
     }
@@ -143,7 +143,7 @@ class AddFestivalActivity : BaseActivity() {
 
     private fun saveSolar() {
         if (month == -1 || day == -1) {
-            showToast(this, getString(R.string.select_date))
+            toast(getString(R.string.select_date))
             return
         }
         val name = binding.etFestivalName.text
@@ -155,7 +155,7 @@ class AddFestivalActivity : BaseActivity() {
         val start = parseNumber(startYear.trim())
         val end = parseNumber(endYear.trim())
         if (start != -1 && end != -1 && end < start) {
-            showToast(this, getString(R.string.end_date_must_be_greater_than_the_start_date))
+            toast(getString(R.string.end_date_must_be_greater_than_the_start_date))
             return
         }
         val highlight = binding.cbHighlight.isChecked
@@ -170,7 +170,7 @@ class AddFestivalActivity : BaseActivity() {
         entity.highlight = highlight
         entity.name = newFestivalName
         entity.priority = 10
-        entity.isAlarm = binding.cbAlarm.isChecked
+        entity.alarm = binding.cbAlarm.isChecked
         entity.alarmHour = hour
         entity.alarmMinute = minute
         viewModel.saveEntity(entity)
@@ -178,7 +178,7 @@ class AddFestivalActivity : BaseActivity() {
 
     private fun saveLunar() {
         if (month == -1 || lunarMonth == -1 || lunarDay == -1) {
-            showToast(this, getString(R.string.select_date))
+            toast(getString(R.string.select_date))
             return
         }
         val name = binding.etFestivalName.text
@@ -190,7 +190,7 @@ class AddFestivalActivity : BaseActivity() {
         val start = parseNumber(startYear.trim())
         val end = parseNumber(endYear.trim())
         if (start != -1 && end != -1 && end <= start) {
-            showToast(this, getString(R.string.end_date_must_be_greater_than_the_start_date))
+            toast(getString(R.string.end_date_must_be_greater_than_the_start_date))
             return
         }
         val highlight = binding.cbHighlight.isChecked
@@ -206,7 +206,7 @@ class AddFestivalActivity : BaseActivity() {
         entity.highlight = highlight
         entity.name = newFestivalName
         entity.priority = 10
-        entity.isAlarm = binding.cbAlarm.isChecked
+        entity.alarm = binding.cbAlarm.isChecked
         entity.alarmHour = hour
         entity.alarmMinute = minute
         viewModel.saveEntity(entity)
@@ -364,7 +364,7 @@ class AddFestivalActivity : BaseActivity() {
             binding.etEndYear.setText(entity.endYear.toString())
         }
         binding.cbHighlight.isChecked = entity.highlight
-        if (entity.isAlarm) {
+        if (entity.alarm) {
             binding.cbAlarm.isChecked = true
             binding.layoutAlarmTime.visibility = View.VISIBLE
         } else {

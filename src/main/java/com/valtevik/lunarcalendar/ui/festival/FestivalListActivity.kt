@@ -20,7 +20,7 @@ import ext.setup
 import ext.toast
 import ext.viewBinding
 import java.text.MessageFormat
-import o1.a_2
+import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.CalendarRefresher
 import util.CalendarUtils
@@ -46,12 +46,12 @@ class FestivalListActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         val toolbar = _binding.layoutToolbar.toolbar
         setupToolbar(toolbar)
-        _binding.layoutToolbar.toolbar.overflowIcon = a_2.e(this, MenuIconProvider.getOverflowIconRes(this))
+        _binding.layoutToolbar.toolbar.overflowIcon = ContextCompat.getDrawable(this, MenuIconProvider.getOverflowIconRes(this))
 
         setupRecyclerView()
 
         _binding.tvEmpty.setOnClickListener {
-            insertOrUpdateLaunchActivityForResult.launch(AddFestivalActivity.getLaunchIntent(this))
+            insertOrUpdateLaunchActivityForResult.launch(AddFestivalActivity.intentFor(this))
         }
 
         festivalViewModel.festivalList.observe(this) {
@@ -86,7 +86,7 @@ class FestivalListActivity: BaseActivity() {
             val uri = result.data?.data
             uri?.let {
                 insertOrUpdateLaunchActivityForResult.launch(
-                    ImportFestivalPreviewActivity.getLaunchIntent(this, it)
+                    ImportFestivalPreviewActivity.createIntentFromUri(this, it)
                 )
             }
         }
@@ -127,7 +127,7 @@ class FestivalListActivity: BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_add -> {
-                insertOrUpdateLaunchActivityForResult.launch(AddFestivalActivity.getLaunchIntent(this))
+                insertOrUpdateLaunchActivityForResult.launch(AddFestivalActivity.intentFor(this))
                 true
             }
             R.id.menu_import -> {
@@ -150,24 +150,24 @@ class FestivalListActivity: BaseActivity() {
 
     private fun showImportOptionsDialog() {
         AlertDialog.Builder(this)
-            .g(getString(R.string.festival_sync_tips))
-            .m(R.string.btn_preview) { _, _ ->
+            .setMessage(getString(R.string.festival_sync_tips))
+            .setPositiveButton(R.string.btn_preview) { _, _ ->
                 previewLauncher.launch(FilePickerContract.getOpenFileIntent())
             }
-            .i(R.string.manual_import) { _, _ ->
+            .setNegativeButton(R.string.manual_import) { _, _ ->
                 insertOrUpdateLaunchActivityForResult.launch(Intent(this, ImportFestivalActivity::class.java))
             }
-            .t()
+            .show()
     }
 
     private fun showExportDialog() {
-        AlertDialog.Builder(this).g(getString(R.string.festival_backup_tips))
-            .m(R.string.backup_select_position) { _, _ ->
+        AlertDialog.Builder(this).setMessage(getString(R.string.festival_backup_tips))
+            .setPositiveButton(R.string.backup_select_position) { _, _ ->
                 exportLauncher.launch(festivalViewModel.createExportIntent())
             }
-            .i(R.string.export_now) { _, _ ->
+            .setNegativeButton(R.string.export_now) { _, _ ->
                 festivalViewModel.exportNow(this, mAdapter.items)
-            }.t()
+            }.show()
     }
 
     private fun setupRecyclerView() {
@@ -209,16 +209,16 @@ class FestivalListActivity: BaseActivity() {
 
                 holder.itemView.setOnLongClickListener {
                     AlertDialog.Builder(this@FestivalListActivity)
-                        .f(R.string.festival_item_delete_tips)
-                        .m(android.R.string.ok) { _, _ ->
+                        .setMessage(R.string.festival_item_delete_tips)
+                        .setPositiveButton(android.R.string.ok) { _, _ ->
                             festivalViewModel.deleteFestival(item)
-                        }.t()
+                        }.show()
                     true
                 }
             },
             {
                 insertOrUpdateLaunchActivityForResult.launch(
-                    AddFestivalActivity.getEditLaunchIntent(this@FestivalListActivity, this)
+                    AddFestivalActivity.intentForEdit(this@FestivalListActivity, this)
                 )
             }
         )
@@ -240,10 +240,10 @@ class FestivalListActivity: BaseActivity() {
                     item.month, item.day)
             }
             2 -> {
-                LunarCalendarFormatter.getMonthName(item.month!!) + "月" + LunarCalendarFormatter.getDayName(item.day!!)
+                LunarCalendarFormatter.formatMonth(item.month!!) + "月" + LunarCalendarFormatter.formatDay(item.day!!)
             }
             3 -> {
-                festivalViewModel.formatWeekFestival(this,item.month?: 0,item.weekOfMonth?: 0,item.dayOfWeek?: 0)
+                festivalViewModel.formatLunarDate(this,item.month?: 0,item.weekOfMonth?: 0,item.dayOfWeek?: 0)
             }
             else -> ""
 

@@ -60,7 +60,7 @@ class ImportFestivalActivity: BaseActivity() {
         val trim = text?.trim().toString()
         if (trim.isNotEmpty()) {
             previewLauncher.launch(
-                ImportFestivalPreviewActivity.getTextLaunchIntent(this, trim)
+                ImportFestivalPreviewActivity.createIntentFromText(this, trim)
             )
         }
     }

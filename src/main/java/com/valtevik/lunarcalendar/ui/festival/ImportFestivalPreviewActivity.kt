@@ -9,20 +9,21 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
-import c4.CalendarRefresher
-import c4.LunarCalendarFormatter
-import c4.MenuIconProvider
+import util.CalendarRefresher
+import util.CalendarUtils
+import util.LunarCalendarFormatter
+import util.MenuIconProvider
 import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.base.BaseActivity
 import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntity
-import e4.FestivalAdapter
-import f4.FestivalViewModel
+import adapter.FestivalAdapter
+import viewmodel.FestivalViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r3.ActivityImportFestivalPreviewBinding
-import r3.ItemFestivalBinding
-import t3.setup
-import t3.toast
-import t3.viewBinding
+import com.valtevik.lunarcalendar.databinding.ActivityImportFestivalPreviewBinding
+import com.valtevik.lunarcalendar.databinding.ItemFestivalBinding
+import ext.setup
+import ext.toast
+import ext.viewBinding
 import java.text.MessageFormat
 
 /**
@@ -59,7 +60,7 @@ class ImportFestivalPreviewActivity : BaseActivity() {
         // 设置工具栏溢出菜单图标
         _binding.layoutToolbar.toolbar.overflowIcon = ContextCompat.getDrawable(
             this,
-            MenuIconProvider.overflowIconRes(this)
+            MenuIconProvider.getOverflowIconRes(this)
         )
         
         updateCountText()
@@ -94,7 +95,7 @@ class ImportFestivalPreviewActivity : BaseActivity() {
      */
     private fun onEntitiesLoaded(entities: List<FestivalInfoEntity>?) {
         if (entities != null) {
-            mAdapter.setItems(entities)
+            mAdapter.updateItems(entities)
         } else {
             toast(getString(R.string.festival_import_error))
             finish()
@@ -163,16 +164,16 @@ class ImportFestivalPreviewActivity : BaseActivity() {
                 holder.binding.tvName.setTextColor(ContextCompat.getColor(context, R.color.red))
                 holder.binding.cbSelected.isSelected = pickedEntities.contains(item)
                 
-                if (item.alarm != -1) {
+                if (item.alarm) {
                     holder.binding.tvAlarm.visibility = View.VISIBLE
-                    holder.binding.tvAlarm.text = getString(R.string.alarm) + ": " + item.alarm
+                    holder.binding.tvAlarm.text = getString(R.string.alarm) + ": " + CalendarUtils.formatTime(item.alarmHour, item.alarmMinute)
                 } else {
                     holder.binding.tvAlarm.visibility = View.GONE
                 }
                 
                 if (item.endYear != -1) {
                     holder.binding.tvDay.visibility = View.VISIBLE
-                    holder.binding.tvDay.text = getString(R.string.endYear) + ": " + item.endYear
+                    holder.binding.tvDay.text = getString(R.string.end_year) + ": " + item.endYear
                 } else {
                     holder.binding.tvDay.visibility = View.GONE
                 }
@@ -241,7 +242,7 @@ class ImportFestivalPreviewActivity : BaseActivity() {
             }
             
             3 -> {
-                viewModel.formatWeekText(
+                viewModel.formatLunarDate(
                     this,
                     item.month ?: 0,
                     item.weekOfMonth ?: 0,

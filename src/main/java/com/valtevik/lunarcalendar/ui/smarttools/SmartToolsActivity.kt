@@ -13,8 +13,8 @@ import android.view.MenuItem
 import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.base.BaseActivity
 import com.valtevik.lunarcalendar.ui.festival.FestivalListActivity
-import databinding.ActivitySmartToolsBinding
-import extension.viewBinding
+import com.valtevik.lunarcalendar.databinding.ActivitySmartToolsBinding
+import ext.viewBinding
 
 class SmartToolsActivity : BaseActivity() {
     private val binding by viewBinding(ActivitySmartToolsBinding::inflate)

@@ -1,0 +1,28 @@
+package com.valtevik.lunarcalendar.ui.smarttools
+
+import com.valtevik.lunarcalendar.R
+import com.valtevik.lunarcalendar.ui.festival.FestivalListActivity
+import com.valtevik.lunarcalendar.ui.festival.FreshKoin
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SmartToolsActivityTest {
+
+    @get:Rule
+    val koin = FreshKoin()
+
+    @Test
+    fun theButtonsOpenTheDaysCalculatorAndTheFestivalList() {
+        val hub = Robolectric.buildActivity(SmartToolsActivity::class.java).setup().get()
+        hub.findViewById<android.view.View>(R.id.btnDaysCalculator).performClick()
+        assertEquals(DaysCalculatorActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        hub.findViewById<android.view.View>(R.id.btnFestivalList).performClick()
+        assertEquals(FestivalListActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+    }
+}
