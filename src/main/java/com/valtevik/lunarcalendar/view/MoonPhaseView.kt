@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.valtevik.lunarcalendar.R
-import o1.a_2
+import androidx.core.content.ContextCompat
 
 class MoonPhaseView : View {
     constructor(context: Context) : this(context, null)
@@ -129,12 +129,12 @@ class MoonPhaseView : View {
             in 76..Int.MAX_VALUE -> {
                 //下弦月~新月
                 //绘制月亮区域
-                paint.color = a_2.c(context, lightColor)
+                paint.color = ContextCompat.getColor(context, lightColor)
                 canvas.drawCircle(oval.centerX(), oval.centerY(), bias, paint)
                 //屏蔽暗区域
                 layerId = canvas.saveLayer(RectF(0f, 0f, width.toFloat(), height.toFloat()), null)
                 paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
-                paint.color = a_2.c(context, darkColor)
+                paint.color = ContextCompat.getColor(context, darkColor)
                 if (rect != null) {
                     canvas.drawOval(rect, paint)
                 }
@@ -149,12 +149,12 @@ class MoonPhaseView : View {
             in 0..75 -> {
                 //新月~上弦月
                 //绘制月亮区域
-                paint.color = a_2.c(context, lightColor)
+                paint.color = ContextCompat.getColor(context, lightColor)
                 canvas.drawCircle(oval.centerX(), oval.centerY(), bias, paint)
                 //屏蔽暗区域
                 layerId = canvas.saveLayer(RectF(0f, 0f, width.toFloat(), height.toFloat()), null)
                 paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
-                paint.color = a_2.c(context, darkColor)
+                paint.color = ContextCompat.getColor(context, darkColor)
                 canvas.drawArc(
                     circle,
                     90f,
@@ -170,11 +170,11 @@ class MoonPhaseView : View {
             in -75..-1 -> {
                 //上弦月~满月
                 //绘制暗区域
-                paint.color = a_2.c(context, darkColor)
+                paint.color = ContextCompat.getColor(context, darkColor)
                 canvas.drawCircle(oval.centerX(), oval.centerY(), bias, paint)
                 //屏蔽月亮区域
                 layerId = canvas.saveLayer(RectF(0f, 0f, width.toFloat(), height.toFloat()), null)
-                paint.color = a_2.c(context, lightColor)
+                paint.color = ContextCompat.getColor(context, lightColor)
                 canvas.drawArc(
                     circle,
                     90f,
@@ -190,12 +190,12 @@ class MoonPhaseView : View {
             in Int.MIN_VALUE..-76 -> {
                 //满月~下弦月
                 //绘制暗区域
-                paint.color = a_2.c(context, darkColor)
+                paint.color = ContextCompat.getColor(context, darkColor)
                 canvas.drawCircle(oval.centerX(), oval.centerY(), bias, paint)
                 //屏蔽月亮区域
                 layerId = canvas.saveLayer(RectF(0f, 0f, width.toFloat(), height.toFloat()), null)
                 paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
-                paint.color = a_2.c(context, lightColor)
+                paint.color = ContextCompat.getColor(context, lightColor)
                 if (rect != null) {
                     canvas.drawOval(rect, paint)
                 }
@@ -209,7 +209,7 @@ class MoonPhaseView : View {
             }
             else -> {
                 //绘制暗区域
-                paint.color = a_2.c(context, darkColor)
+                paint.color = ContextCompat.getColor(context, darkColor)
                 canvas.drawCircle(oval.centerX(), oval.centerY(), bias, paint)
             }
         }

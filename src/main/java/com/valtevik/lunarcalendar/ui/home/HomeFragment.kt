@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.valtevik.lunarcalendar.ui.MainActivity
-import databinding.FragmentHomeBinding
+import com.valtevik.lunarcalendar.databinding.FragmentHomeBinding
 import model.YearMonth
 import util.CalendarLocale
 import util.CalendarUtils
@@ -145,7 +145,8 @@ class HomeFragment : Fragment() {
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         showYearMonth = YearMonth(year, month)
-        if (CalendarUtils.isToday(calendar)) {
+        val today = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
+        if (year == today.get(Calendar.YEAR) && month == today.get(Calendar.MONTH)) {
             homeViewModel.todayState.value = false
         } else {
             homeViewModel.todayState.value = true
