@@ -2,7 +2,7 @@ package util
 
 import com.valtevik.lunarcalendar.moon.LunarDate
 import com.valtevik.lunarcalendar.settings.AppConfig
-import com.valtevik.lunarcalendar.ui.festival.FreshKoin
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens
 import com.valtevik.lunarcalendar.ui.festival.festival
 import com.valtevik.lunarcalendar.ui.festival.seed
 import com.valtevik.lunarcalendar.ui.festival.waitFor
@@ -19,7 +19,7 @@ import java.util.Calendar
 class CalendarRefresherTest {
 
     @get:Rule
-    val koin = FreshKoin()
+    val screens = FestivalScreens()
 
     private fun date(year: Int, month: Int, day: Int) =
         LunarDate(Calendar.getInstance().apply { clear(); set(year, month - 1, day) }.timeInMillis)

@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -22,13 +21,13 @@ import org.robolectric.shadows.ShadowToast
 class FestivalListActivityTest {
 
     @get:Rule
-    val koin = FreshKoin()
+    val screens = FestivalScreens()
 
-    private fun startList() = Robolectric.buildActivity(FestivalListActivity::class.java).setup().get()
+    private fun startList() = screens.start(FestivalListActivity::class.java)
 
     private fun add(list: FestivalListActivity, type: Int, name: String, pick: () -> Unit, more: AddFestivalActivity.() -> Unit = {}) {
         shadowOf(list).clickMenuItem(R.id.menu_add)
-        val add = next(list, AddFestivalActivity::class.java)
+        val add = screens.next(list, AddFestivalActivity::class.java)
         add.findViewById<View>(type).performClick()
         add.findViewById<View>(R.id.tvDate).performClick()
         pick()
@@ -58,30 +57,30 @@ class FestivalListActivityTest {
         })
 
         val (solar, lunar, week) = list.rows(3)
-        assertEquals(listOf("公历", "3月15日", "植树纪念", "开始年份: 2024", "结束年份: 2030", "08:30"),
+        assertEquals(listOf("Solar", "3月15日", "植树纪念", "Start year: 2024", "End year: 2030", "08:30"),
             listOf(R.id.tvType, R.id.tvDate, R.id.tvName, R.id.tvStartYear, R.id.tvEndYear, R.id.tvAlarmTime).map { solar.text(it) })
         assertTrue(solar.findViewById<View>(R.id.tvName).isSelected)
         assertEquals(View.VISIBLE, solar.findViewById<View>(R.id.layoutAlarm).visibility)
-        assertEquals(listOf("农历", "正月初一", "开始年份: 2024"), listOf(R.id.tvType, R.id.tvDate, R.id.tvStartYear).map { lunar.text(it) })
+        assertEquals(listOf("Lunar", "正月初一", "Start year: 2024"), listOf(R.id.tvType, R.id.tvDate, R.id.tvStartYear).map { lunar.text(it) })
         assertEquals(View.GONE, lunar.findViewById<View>(R.id.layoutAlarm).visibility)
-        assertEquals(listOf("星期", "5月第2个星期日"), listOf(R.id.tvType, R.id.tvDate).map { week.text(it) })
+        assertEquals(listOf("Weekday", "5月第2个星期日"), listOf(R.id.tvType, R.id.tvDate).map { week.text(it) })
         assertEquals(View.GONE, week.findViewById<View>(R.id.tvStartYear).visibility)
     }
 
     @Test
     fun aMissingDateOrAnEndYearBeforeTheStartIsRefused() {
-        val add = Robolectric.buildActivity(AddFestivalActivity::class.java, AddFestivalActivity.intentFor(startList())).setup().get()
+        val add = screens.start(AddFestivalActivity::class.java, AddFestivalActivity.intentFor(startList()))
         add.findViewById<View>(R.id.rbSolar).performClick()
         add.findViewById<EditText>(R.id.etFestivalName).setText("节日")
         shadowOf(add).clickMenuItem(R.id.save)
-        assertEquals("选择日期", ShadowToast.getTextOfLatestToast())
+        assertEquals("Select a date", ShadowToast.getTextOfLatestToast())
 
         add.findViewById<View>(R.id.tvDate).performClick()
         (latestDialog() as DatePickerDialog).updateDate(2024, 2, 15)
         confirm()
         add.findViewById<EditText>(R.id.etEndYear).setText("2020")
         shadowOf(add).clickMenuItem(R.id.save)
-        assertEquals("结束年份必须大于开始年份", ShadowToast.getTextOfLatestToast())
+        assertEquals("The end year must come after the start year", ShadowToast.getTextOfLatestToast())
         assertFalse(add.isFinishing)
     }
 
@@ -90,7 +89,7 @@ class FestivalListActivityTest {
         seed(festival("a", "旧名", 1, 3, 15).apply { startYear = 2020 })
         val list = startList()
         list.rows(1)[0].performClick()
-        val edit = next(list, AddFestivalActivity::class.java)
+        val edit = screens.next(list, AddFestivalActivity::class.java)
         assertEquals("3月15日", edit.window.decorView.text(R.id.tvDate))
         assertEquals("2020", edit.window.decorView.text(R.id.etStartYear))
         edit.findViewById<EditText>(R.id.etFestivalName).setText("新名")

@@ -2,6 +2,7 @@ package com.valtevik.lunarcalendar.ui.festival
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -15,17 +16,31 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import kotlin.concurrent.thread
 
-/** Koin started by this test's Application (a test before may have left it started), and stopped after. */
-class FreshKoin : ExternalResource() {
+/**
+ * Starts the screens of a test as Android would, with Koin started by this test's Application (a test
+ * before may have left it started); after the test, destroys them (an attached list would stay
+ * referenced from the main thread, which the next tests share) and stops Koin.
+ */
+class FestivalScreens : ExternalResource() {
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
+
+    /** The activity that [activity] started last. */
+    fun <T : Activity> next(activity: Activity, type: Class<T>): T = start(type, shadowOf(activity).nextStartedActivity)
+
     override fun before() {
         stopKoin()
         (RuntimeEnvironment.getApplication() as LunarCalendarApplication).onCreate()
     }
 
     override fun after() {
+        started.asReversed().forEach { it.pause().stop().destroy() }
         stopKoin()
     }
 }
@@ -67,10 +82,6 @@ fun Activity.rows(count: Int): List<View> {
 }
 
 fun View.text(id: Int): String = findViewById<android.widget.TextView>(id).text.toString()
-
-/** The activity that [activity] started last, started as Android would start it. */
-fun <T : Activity> next(activity: Activity, type: Class<T>): T =
-    Robolectric.buildActivity(type, shadowOf(activity).nextStartedActivity).setup().get()
 
 /** This view and the views inside it, of type [type]. */
 fun <T : View> View.all(type: Class<T>): List<T> =

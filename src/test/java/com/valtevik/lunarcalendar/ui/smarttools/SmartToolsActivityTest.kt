@@ -2,12 +2,11 @@ package com.valtevik.lunarcalendar.ui.smarttools
 
 import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.ui.festival.FestivalListActivity
-import com.valtevik.lunarcalendar.ui.festival.FreshKoin
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -15,11 +14,11 @@ import org.robolectric.Shadows.shadowOf
 class SmartToolsActivityTest {
 
     @get:Rule
-    val koin = FreshKoin()
+    val screens = FestivalScreens()
 
     @Test
     fun theButtonsOpenTheDaysCalculatorAndTheFestivalList() {
-        val hub = Robolectric.buildActivity(SmartToolsActivity::class.java).setup().get()
+        val hub = screens.start(SmartToolsActivity::class.java)
         hub.findViewById<android.view.View>(R.id.btnDaysCalculator).performClick()
         assertEquals(DaysCalculatorActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
         hub.findViewById<android.view.View>(R.id.btnFestivalList).performClick()
