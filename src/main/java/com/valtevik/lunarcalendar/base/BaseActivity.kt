@@ -4,10 +4,12 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.valtevik.localemodule.LocaleActivity
+import com.valtevik.lunarcalendar.settings.CalendarInitializer
 import settings.ThemeSettings
 import util.MenuIconProvider
 import ui.StatusBarHelper
 import utils.ActivityUtils
+import util.WidgetPreferences
 
 /**
  * Base activity - 处理多语言Locale和主题设置
@@ -29,6 +31,9 @@ abstract class BaseActivity : LocaleActivity() {
 	abstract fun getToolbarTitle(): String
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
+		// the stored settings and the calendar's texts, before the screen reads them
+		WidgetPreferences.init(this)
+		CalendarInitializer.loadResources(this)
 		super.onCreate(savedInstanceState)
 		if (ThemeSettings.isNightMode()) {
 			setTheme(nightTheme)

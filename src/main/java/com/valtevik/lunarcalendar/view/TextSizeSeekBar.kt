@@ -9,11 +9,11 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.valtevik.lunarcalendar.R
-import t3.getThemeColor
+import ext.getThemeColor
 
 class TextSizeSeekBar : AppCompatSeekBar {
     constructor(context: Context?) : this(context, null)
-    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, R.attr.seekBarStyle)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context!!,
         attrs,
@@ -45,7 +45,7 @@ class TextSizeSeekBar : AppCompatSeekBar {
 
     private fun Int.dpToPxInt() = toFloat().dpToPx()
 
-    private fun textSizeAt(index: Int): Int {
+    fun toTextSize(index: Int): Int {
         return textSizes[index % textSizes.size]
     }
 

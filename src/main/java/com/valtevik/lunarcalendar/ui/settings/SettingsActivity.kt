@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.base.BaseActivity
-import databinding.ActivitySettingsBinding
-import extension.viewBinding
+import com.valtevik.lunarcalendar.databinding.ActivitySettingsBinding
+import ext.viewBinding
 import fragment.SettingsFragment
 import util.CalendarRefresher
 

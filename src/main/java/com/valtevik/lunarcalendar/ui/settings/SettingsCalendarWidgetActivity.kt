@@ -18,16 +18,16 @@ import com.valtevik.lunarcalendar.databinding.ActivitySettingsCalendarWidgetBind
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 
-import extension.viewBinding
+import ext.viewBinding
 
-import listener.ColorPickerListener
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener as ColorPickerListener
 
 import provider.ResourceProvider
 
 import util.CalendarLocale
 import util.CalendarRefresher
 import util.CalendarUtils
-import util.LunarDate
+import com.valtevik.lunarcalendar.moon.LunarDate
 import util.MenuIconProvider
 import util.WidgetPreferences
 
@@ -305,82 +305,82 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
     @Suppress("UNUSED_PARAMETER")
     private fun onHeaderColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(headerPickerId)
-            .j(true)
-            .d(headerBackgroundColor)
-            .l(this)
+            .setDialogId(headerPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(headerBackgroundColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onTitleColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(titlePickerId)
-            .j(true)
-            .d(headerTextColor)
-            .l(this)
+            .setDialogId(titlePickerId)
+            .setShowAlphaSlider(true)
+            .setColor(headerTextColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onWeekdayColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(weekdayPickerId)
-            .j(true)
-            .d(weekdayTextColor)
-            .l(this)
+            .setDialogId(weekdayPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(weekdayTextColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDayBackgroundColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(dayBackgroundPickerId)
-            .j(true)
-            .d(dayBackgroundColor)
-            .l(this)
+            .setDialogId(dayBackgroundPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(dayBackgroundColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDayTextColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(dayTextPickerId)
-            .j(true)
-            .d(dayTextColor)
-            .l(this)
+            .setDialogId(dayTextPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(dayTextColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onOtherBackgroundColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(otherBackgroundPickerId)
-            .j(true)
-            .d(otherMonthBackgroundColor)
-            .l(this)
+            .setDialogId(otherBackgroundPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(otherMonthBackgroundColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onOtherTextColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(otherTextPickerId)
-            .j(true)
-            .d(otherMonthTextColor)
-            .l(this)
+            .setDialogId(otherTextPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(otherMonthTextColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onSelectedBackgroundColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(selectedBackgroundPickerId)
-            .j(true)
-            .d(selectedBackgroundColor)
-            .l(this)
+            .setDialogId(selectedBackgroundPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(selectedBackgroundColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onSelectedTextColorClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(selectedTextPickerId)
-            .j(true)
-            .d(selectedTextColor)
-            .l(this)
+            .setDialogId(selectedTextPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(selectedTextColor)
+            .show(this)
     }
 
     private fun refreshPreview() {
@@ -451,7 +451,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
                 val dayInWeekNumb = dayInWeekCounter + 1
                 val dayOfMonthView = daysContainer.getChildAt(dayInWeekCounter)
                 val isActiveMonth = CalendarUtils.isSameMonth(tempCal, calendar)
-                val myCal = LunarDate(tempCal.timeInMillis, false)
+                val myCal = LunarDate.getLunarText(tempCal.get(Calendar.YEAR), tempCal.get(Calendar.MONTH), tempCal.get(Calendar.DAY_OF_MONTH))
                 val currentDay = tempCal.get(Calendar.DAY_OF_MONTH)
 
 
@@ -459,7 +459,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
                 val lunarDayView = dayOfMonthView.findViewById<TextView>(R.id.lunar_day)
 
                 solarDayView.text = currentDay.toString()
-                lunarDayView.text = myCal.getCellText()
+                lunarDayView.text = myCal
 
                 if (!isActiveMonth) {
                     solarDayView.setTextColor(otherMonthTextColor)
@@ -489,14 +489,14 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
     override fun onBackPressed() {
         if (hasUnsavedChanges()) {
             AlertDialog.Builder(this)
-                .g(getString(R.string.save_changes_question))
-                .m(R.string.save) { _, _ ->
+                .setMessage(getString(R.string.save_changes_question))
+                .setPositiveButton(R.string.save) { _, _ ->
                     saveColors()
                 }
-                .i(R.string.exit_without_saving) { _, _ ->
+                .setNegativeButton(R.string.exit_without_saving) { _, _ ->
                     super.onBackPressed()
                 }
-                .t()
+                .show()
         } else {
             super.onBackPressed()
         }

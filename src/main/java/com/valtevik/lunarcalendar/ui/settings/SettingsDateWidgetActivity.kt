@@ -19,14 +19,14 @@ import com.valtevik.lunarcalendar.databinding.ActivitySettingsDateWidgetBinding
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 
-import extension.viewBinding
+import ext.viewBinding
 
-import listener.ColorPickerListener
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener as ColorPickerListener
 
 import util.CalendarLocale
 import util.CalendarRefresher
 import util.ColorUtils
-import util.LunarDate
+import com.valtevik.lunarcalendar.moon.LunarDate
 import util.MenuIconProvider
 import util.WidgetPreferences
 
@@ -178,10 +178,10 @@ class SettingsDateWidgetActivity : BaseActivity(), ColorPickerListener {
     @Suppress("UNUSED_PARAMETER")
     private fun onColorPickClick(view: View) {
         ColorPickerDialog.newBuilder()
-            .f(colorPickerId)
-            .j(true)
-            .d(textColor)
-            .l(this)
+            .setDialogId(colorPickerId)
+            .setShowAlphaSlider(true)
+            .setColor(textColor)
+            .show(this)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -235,8 +235,8 @@ class SettingsDateWidgetActivity : BaseActivity(), ColorPickerListener {
             _binding.tvSolarDate.visibility = View.VISIBLE
         }
 
-        val selectedDate = LunarDate(calendar.timeInMillis, false)
-        val lunarDate = selectedDate.getMonthText() + (" " + selectedDate.getDayText())
+        val selectedDate = LunarDate(calendar.timeInMillis)
+        val lunarDate = selectedDate.getLunarMonth() + (" " + selectedDate.getLunarDay())
 
         _binding.tvLunarDate.text = lunarDate
     }
@@ -244,14 +244,14 @@ class SettingsDateWidgetActivity : BaseActivity(), ColorPickerListener {
     override fun onBackPressed() {
         if (hasUnsavedChanges()) {
             AlertDialog.Builder(this)
-                .g(getString(R.string.save_changes_question))
-                .m(R.string.save) { _, _ ->
+                .setMessage(getString(R.string.save_changes_question))
+                .setPositiveButton(R.string.save) { _, _ ->
                     saveSettings()
                 }
-                .i(R.string.exit_without_saving) { _, _ ->
+                .setNegativeButton(R.string.exit_without_saving) { _, _ ->
                     super.onBackPressed()
                 }
-                .t()
+                .show()
         } else {
             super.onBackPressed()
         }
