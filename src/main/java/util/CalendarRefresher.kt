@@ -1,17 +1,41 @@
 package util
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntity
 import com.valtevik.lunarcalendar.model.local.FestivalDao
 import com.valtevik.lunarcalendar.settings.AppConfig
 import com.valtevik.lunarcalendar.settings.CalendarInitializer
 import org.koin.core.context.GlobalContext
+import settings.ThemeSettings
 import java.util.Locale
 import kotlin.concurrent.thread
 
-/** Brings the calendars (the month screens and the widgets) up to date after their data or settings change. */
+/** Brings the screens and the widgets up to date after a setting or the custom festivals changed. */
 object CalendarRefresher {
+
+    /** Applies the stored night mode; AppCompat recreates the open screens whose mode changes. */
+    fun applyDefaultMode(activity: Activity) {
+        AppCompatDelegate.setDefaultNightMode(ThemeSettings.nightMode)
+    }
+
+    /** Recreates the screen so that it takes the stored theme colour (MenuIconProvider.defaultTheme()). */
+    fun applyColorMode(activity: Activity) {
+        activity.recreate()
+    }
+
+    /**
+     * Reloads the calendar's settings and texts (display options, language, festival region, custom
+     * festivals) and updates the widgets.
+     */
+    fun refresh(context: Context) {
+        CalendarInitializer.loadSettings(context)
+        refreshCalendarData(context)
+        refreshCalendarView(context)
+        updateCalendarWidgets(context)
+    }
 
     /**
      * The festivals that the calendars show (LunarDate reads them from AppConfig): the festival
@@ -39,18 +63,12 @@ object CalendarRefresher {
         AppConfig.lunarCache = null
     }
 
-    /** The stored settings, then the festivals and the day cells, again. */
-    fun refresh(context: Context) {
-        CalendarInitializer.loadSettings(context)
-        refreshCalendarData(context)
-        refreshCalendarView(context)
+    fun updateCalendarWidgets(context: Context) {
+        context.sendBroadcast(Intent("com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE").setPackage(context.packageName))
     }
 
-    /** Asks the home-screen widgets to draw again (the app's widget update action). */
-    fun notifyChanged(context: Context) {
-        context.sendBroadcast(
-            Intent("com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE").setPackage(context.packageName)
-        )
+    fun updateDateWidgets(context: Context) {
+        context.sendBroadcast(Intent("com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE").setPackage(context.packageName))
     }
 
     private fun entries(festivals: List<FestivalInfoEntity>, type: Int): List<String> =

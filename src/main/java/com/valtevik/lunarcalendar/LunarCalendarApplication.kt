@@ -15,8 +15,8 @@ import com.valtevik.lunarcalendar.util.json.BigDecimalAdapter
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import viewmodel.FestivalViewModel
 
@@ -44,12 +44,12 @@ class LunarCalendarApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // once per process (the test host creates an Application per test and stops Koin after it)
-        if (GlobalContext.getOrNull() == null) {
-            startKoin {
-                androidContext(this@LunarCalendarApplication)
-                modules(appModule)
-            }
+        // Koin is one per process and Android makes one Application per process; a host that makes several
+        // in turn (the tests' host) gets a Koin for each, so that none keeps an Application that went before
+        stopKoin()
+        startKoin {
+            androidContext(this@LunarCalendarApplication)
+            modules(appModule)
         }
     }
 }

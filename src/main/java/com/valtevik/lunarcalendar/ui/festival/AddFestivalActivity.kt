@@ -107,7 +107,7 @@ class AddFestivalActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_report_add, menu)
         val menuItem = menu.findItem(R.id.save)
-        val icon = MenuIconProvider.menuIconRes(this)
+        val icon = MenuIconProvider.getSaveIcon(this)
         menuItem.setIcon(icon)
         return true
     }

@@ -113,7 +113,7 @@ class ImportFestivalPreviewActivity : BaseActivity() {
             toast(getString(R.string.save_success))
             
             CalendarRefresher.refresh(this)
-            CalendarRefresher.notifyChanged(this)
+            CalendarRefresher.updateDateWidgets(this)
             
             setResult(Activity.RESULT_OK)
             finish()
@@ -124,7 +124,7 @@ class ImportFestivalPreviewActivity : BaseActivity() {
     
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_festival_edit, menu)
-        menu.findItem(R.id.save).setIcon(MenuIconProvider.menuIconRes(this))
+        menu.findItem(R.id.save).setIcon(MenuIconProvider.getSaveIcon(this))
         return true
     }
     

@@ -145,13 +145,12 @@ class HomeFragment : Fragment() {
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         showYearMonth = YearMonth(year, month)
-        val today = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
-        if (year == today.get(Calendar.YEAR) && month == today.get(Calendar.MONTH)) {
+        if (CalendarUtils.isSameMonth(calendar, Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale()))) {
             homeViewModel.todayState.value = false
         } else {
             homeViewModel.todayState.value = true
         }
-        _binding.title.text = CalendarUtils.formatTitle(requireContext(), calendar.timeInMillis)
+        _binding.title.text = CalendarUtils.formatHeaderDate(requireContext(), calendar.timeInMillis)
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.valtevik.lunarcalendar.LunarCalendarApplication
 import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntity
 import com.valtevik.lunarcalendar.model.local.FestivalDao
@@ -14,16 +13,14 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import kotlin.concurrent.thread
 
 /**
- * Starts the screens of a test as Android would, with Koin started by this test's Application (a test
- * before may have left it started); after the test, destroys them (an attached list would stay
- * referenced from the main thread, which the next tests share) and stops Koin.
+ * Starts the screens of a test as Android would, and destroys them after it: an attached list would
+ * stay referenced from the main thread, which the next tests share.
  */
 class FestivalScreens : ExternalResource() {
     private val started = mutableListOf<ActivityController<out Activity>>()
@@ -33,11 +30,6 @@ class FestivalScreens : ExternalResource() {
 
     /** The activity that [activity] started last. */
     fun <T : Activity> next(activity: Activity, type: Class<T>): T = start(type, shadowOf(activity).nextStartedActivity)
-
-    override fun before() {
-        stopKoin()
-        (RuntimeEnvironment.getApplication() as LunarCalendarApplication).onCreate()
-    }
 
     override fun after() {
         started.asReversed().forEach { it.pause().stop().destroy() }
