@@ -3,6 +3,7 @@ package util
 import android.content.Context
 import android.text.format.DateUtils
 import java.util.Calendar
+import java.util.Locale
 
 /** Date helpers of the Kotlin screens. */
 object CalendarUtils {
@@ -22,4 +23,7 @@ object CalendarUtils {
         return isSameMonth(calendar, today) &&
                 calendar.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)
     }
+
+    /** A time of day as "09:05". */
+    fun formatTime(hour: Int, minute: Int): String = String.format(Locale.US, "%02d:%02d", hour, minute)
 }

@@ -44,4 +44,12 @@ object MenuIconProvider {
     fun getRestoreIcon(ctx: Context): Drawable? = AppCompatResources.getDrawable(ctx, R.drawable.ic_menu_restore)
 
     fun getResetIcon(ctx: Context): Drawable? = AppCompatResources.getDrawable(ctx, R.drawable.ic_menu_reset)
+
+    fun getAddIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_add)
+
+    fun getImportIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_import)
+
+    fun getExportIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_export)
+
+    fun getConfirmIcon(ctx: Context): Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_menu_confirm)
 }
