@@ -4,10 +4,12 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.valtevik.localemodule.LocaleActivity
+import com.valtevik.lunarcalendar.settings.CalendarInitializer
 import settings.ThemeSettings
-import ui.MenuIconProvider
+import util.MenuIconProvider
 import ui.StatusBarHelper
 import utils.ActivityUtils
+import util.WidgetPreferences
 
 /**
  * Base activity - 处理多语言Locale和主题设置
@@ -26,9 +28,12 @@ abstract class BaseActivity : LocaleActivity() {
 	/**
 	 * Toolbar 标题，必须由子类重写
 	 */
-	abstract val toolbarTitle: String
+	abstract fun getToolbarTitle(): String
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
+		// the stored settings and the calendar's texts, before the screen reads them
+		WidgetPreferences.init(this)
+		CalendarInitializer.loadResources(this)
 		super.onCreate(savedInstanceState)
 		if (ThemeSettings.isNightMode()) {
 			setTheme(nightTheme)
@@ -47,8 +52,8 @@ abstract class BaseActivity : LocaleActivity() {
 		toolbar.setTitleTextColor(MenuIconProvider.titleColor(this))
 		toolbar.navigationIcon = MenuIconProvider.navigationIcon(this)
 		setSupportActionBar(toolbar)
-		supportActionBar?.s(true)
-		supportActionBar?.v(toolbarTitle)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		supportActionBar?.setTitle(getToolbarTitle())
 		applyStatusBarColors()
 	}
 	

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.valtevik.lunarcalendar.ui.MainActivity
-import databinding.FragmentHomeBinding
+import com.valtevik.lunarcalendar.databinding.FragmentHomeBinding
 import model.YearMonth
 import util.CalendarLocale
 import util.CalendarUtils
@@ -64,7 +64,7 @@ class HomeFragment : Fragment() {
 
                 // reset month
                 val calendar = Calendar.getInstance(
-                    CalendarLocale.timeZone, CalendarLocale.locale
+                    CalendarLocale.timeZone(), CalendarLocale.locale()
                 )
                 calendar.set(showMonth.year, showMonth.month, 1)
 
@@ -107,7 +107,7 @@ class HomeFragment : Fragment() {
     private fun showMonth(datePickerYear: Int, datePickerMonth: Int,
                           nowYear: Int, nowMonth: Int) {
         // reset month
-        val calendar = Calendar.getInstance(CalendarLocale.timeZone, CalendarLocale.locale)
+        val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         calendar.set(datePickerYear, datePickerMonth, 1)
 
         // update header
@@ -145,19 +145,19 @@ class HomeFragment : Fragment() {
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         showYearMonth = YearMonth(year, month)
-        if (CalendarUtils.isToday(calendar)) {
+        if (CalendarUtils.isSameMonth(calendar, Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale()))) {
             homeViewModel.todayState.value = false
         } else {
             homeViewModel.todayState.value = true
         }
-        _binding.title.text = CalendarUtils.formatTitle(requireContext(), calendar.timeInMillis)
+        _binding.title.text = CalendarUtils.formatHeaderDate(requireContext(), calendar.timeInMillis)
     }
 
     /**
      * reset to this month
      */
     private fun resetToToday() {
-        val calendar = Calendar.getInstance(CalendarLocale.timeZone, CalendarLocale.locale)
+        val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         updateHeader(calendar)
 
         fillMonths(calendar, currentPage % pageCount)
