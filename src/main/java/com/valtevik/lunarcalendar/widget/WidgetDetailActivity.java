@@ -45,9 +45,9 @@ public class WidgetDetailActivity extends Activity {
         int currentState = selectDate.get(Calendar.DAY_OF_WEEK);
         TextView weekTextView = (TextView) view.findViewById(R.id.week);
         LunarDate lunarDate = new LunarDate(selectDate.getTimeInMillis());
-        weekTextView.setText(lunarDate.getWeekText());
+        weekTextView.setText(lunarDate.getWeekName());
         TextView daytextView = (TextView) view.findViewById(R.id.day);
-        if ((currentState == 1 || currentState == 7) && AppConfig.highlightWeekend || lunarDate.isHoliday()) {
+        if ((currentState == 1 || currentState == 7) && AppConfig.markWeekend || lunarDate.isHoliday()) {
             daytextView.setTextColor(getResources().getColorStateList(
                     R.color.item_calendar_weekend_color));
         } else {
@@ -58,8 +58,8 @@ public class WidgetDetailActivity extends Activity {
 
         //显示节日信息
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.festival_layout);
-        if (lunarDate.hasFestival()) {
-            String festivalName = lunarDate.getFestival();
+        if (lunarDate.hasSolarFestival()) {
+            String festivalName = lunarDate.getSolarFestival();
             if (festivalName.contains("##")) {
                 String strings[] = festivalName.split("##");
                 for (String str : strings) {
@@ -83,8 +83,8 @@ public class WidgetDetailActivity extends Activity {
             }
         }
 
-        if (lunarDate.hasSecondFestival()) {
-            String festivalName = lunarDate.getSecondFestival();
+        if (lunarDate.hasLunarFestival()) {
+            String festivalName = lunarDate.getLunarFestival();
             if (festivalName.contains("##")) {
                 String strings[] = festivalName.split("##");
                 for (String str : strings) {
@@ -108,8 +108,8 @@ public class WidgetDetailActivity extends Activity {
             }
         }
 
-        if (lunarDate.hasThirdFestival()) {
-            String festivalName = lunarDate.getThirdFestival();
+        if (lunarDate.hasSolarTerm()) {
+            String festivalName = lunarDate.getSolarTerm();
             if (festivalName.contains("##")) {
                 String strings[] = festivalName.split("##");
                 for (String str : strings) {
@@ -134,7 +134,7 @@ public class WidgetDetailActivity extends Activity {
             }
         }
 
-        String solarFestivalName = lunarDate.getSolarFestival();
+        String solarFestivalName = lunarDate.getExtraFestival();
 
         if (!"".equals(solarFestivalName)) {
             if (solarFestivalName.contains("##")) {
@@ -161,7 +161,7 @@ public class WidgetDetailActivity extends Activity {
         }
 
         TextView l_yearText = (TextView) view.findViewById(R.id.l_year);
-        l_yearText.setText(lunarDate.getLunarYearText());
+        l_yearText.setText(lunarDate.getLunarYear());
 
         TextView l_dayText = (TextView) view.findViewById(R.id.l_day);
         int maxDay = selectDate.getActualMaximum(Calendar.DAY_OF_YEAR);

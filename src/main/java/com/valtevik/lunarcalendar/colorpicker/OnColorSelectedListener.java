@@ -1,0 +1,6 @@
+package com.valtevik.lunarcalendar.colorpicker;
+
+public interface OnColorSelectedListener {
+
+	void onColorSelected(int color);
+}
