@@ -1,6 +1,6 @@
 package com.valtevik.lunarcalendar;
 
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
 class FabClickListener implements View.OnClickListener {

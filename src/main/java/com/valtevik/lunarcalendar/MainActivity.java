@@ -6,16 +6,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -35,6 +36,7 @@ import com.valtevik.lunarcalendar.moon.MoonIcons;
 import com.valtevik.lunarcalendar.preference.SettingsActivity;
 import com.valtevik.lunarcalendar.settings.AppConfig;
 import com.valtevik.lunarcalendar.settings.CalendarInitializer;
+import com.valtevik.lunarcalendar.ui.about.AboutActivity;
 import com.valtevik.lunarcalendar.view.CalendarPagerAdapter;
 import com.valtevik.lunarcalendar.view.MaxLinearLayout;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
@@ -418,6 +420,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	                }  
 	            }  
 	        }  
+	        // from Android 5 the spinners sit in a delegate: the spinner-mode picker's day has the id "day"
+	        datePickerDialog.getDatePicker().findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 		} catch (Exception e) {
 		}
 		return datePickerDialog;

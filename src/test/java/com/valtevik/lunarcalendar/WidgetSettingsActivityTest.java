@@ -43,17 +43,17 @@ public class WidgetSettingsActivityTest {
 		prefs.edit().putInt("color", Color.RED).commit();
 		WidgetSettingsActivity activity = start();
 		ArrayList<View> swatches = new ArrayList<>();
-		picker(activity).getDialog().getWindow().getDecorView().findViewsWithText(swatches, "颜色",
+		picker(activity).getDialog().getWindow().getDecorView().findViewsWithText(swatches, "Colour",
 				View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		assertEquals(9, swatches.size());
 		for (View swatch : swatches) {
 			boolean checked = swatch.findViewById(R.id.color_picker_checkmark).getVisibility() == View.VISIBLE;
-			assertEquals(swatch.getContentDescription().equals("颜色 7 已选"), checked);
+			assertEquals(swatch.getContentDescription().equals("Colour 7, selected"), checked);
 		}
 
 		// the first swatch of the first row is cyan
 		ColorPickerSwatch cyan = (ColorPickerSwatch) swatches.stream()
-				.filter(v -> v.getContentDescription().equals("颜色 1")).findFirst().get();
+				.filter(v -> v.getContentDescription().equals("Colour 1")).findFirst().get();
 		cyan.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Color.CYAN, prefs.getInt("color", 0));

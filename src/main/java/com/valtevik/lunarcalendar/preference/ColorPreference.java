@@ -37,7 +37,9 @@ public class ColorPreference extends Preference {
     }
 
     public void refresh() {
-        painter.paint(view);
+        painter.updateView(view);
+        // the view bound last may be one the list only measured: have the list bind its rows again
+        notifyChanged();
     }
 
     public void setListener(Activity activity, ColorBindListener listener) {
@@ -53,7 +55,7 @@ public class ColorPreference extends Preference {
         super.onBindView(view);
         this.view = view;
         if (this.painter != null)
-            this.painter.paint(view);
+            this.painter.updateView(view);
         if (this.bindListener != null)
             this.bindListener.onBind(view);
     }

@@ -1,7 +1,7 @@
 package com.valtevik.lunarcalendar.view;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ public class CalendarPagerAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
 	{
-		viewgroup.removeView(MainActivity.getInstance().jazzyPager.d(i));
+		viewgroup.removeView(MainActivity.getInstance().jazzyPager.findViewFromObject(i));
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class CalendarPagerAdapter extends PagerAdapter
 		}
 
 		viewgroup.addView(view);
-		MainActivity.getInstance().jazzyPager.a(view, i);
+		MainActivity.getInstance().jazzyPager.setObjectForPosition(view, i);
 		return view;
 	}
 

@@ -42,7 +42,7 @@ public class WidgetDetailActivityTest {
 		assertEquals("星期六", text(dialog, R.id.week));
 		assertEquals("10", text(dialog, R.id.day));
 		assertEquals("甲辰 龙年", text(dialog, R.id.l_year));
-		assertEquals("正月初一\n本年第41天，共366天", text(dialog, R.id.day_of_year));
+		assertEquals("正月初一\nDay 41 of 366", text(dialog, R.id.day_of_year));
 		ViewGroup festivals = (ViewGroup) dialog.findViewById(R.id.festival_layout);
 		assertEquals("春节", ((TextView) festivals.getChildAt(0)).getText().toString());
 
