@@ -200,7 +200,7 @@ public class MainActivityTest {
 	}
 
 	/** Lets an installed app of packageName open intent. */
-	private static void resolve(Context context, Intent intent, String packageName) {
+	static void resolve(Context context, Intent intent, String packageName) {
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
 		info.activityInfo.packageName = packageName;

@@ -12,8 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -21,6 +19,7 @@ import android.preference.Preference;
 
 import com.valtevik.lunarcalendar.settings.AppConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +36,12 @@ public class PreferencesTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences stored = app.getSharedPreferences("com.valtevik.sc_preferences", Context.MODE_PRIVATE);
+
+	/** The holder outlives a test: the next screen loads it again from its own stored settings. */
+	@After
+	public void reloadTheHolder() {
+		AppConfig.tiangan = null;
+	}
 
 	private static Preferences start(Intent intent) {
 		return Robolectric.buildActivity(Preferences.class, intent).setup().get();
@@ -68,11 +73,11 @@ public class PreferencesTest {
 
 	@Test
 	public void theSwitchesStoreTheirKeysAndTheHolder() {
-		Preferences preferences = start(new Intent(app, Preferences.class));
-		assertEquals(app.getString(R.string.menu_settings), preferences.getActionBar().getTitle());
 		AppConfig.showWeekNumber = false;
 		AppConfig.markWeekend = false;
 		AppConfig.showOtherMonthDays = false;
+		Preferences preferences = start(new Intent(app, Preferences.class));
+		assertEquals(app.getString(R.string.menu_settings), preferences.getActionBar().getTitle());
 		tap(preferences, 1);
 		tap(preferences, 2);
 		tap(preferences, 3);
@@ -118,17 +123,6 @@ public class PreferencesTest {
 		assertTrue(broadcasts().contains("com.valtevik.sportscalendar.language"));
 	}
 
-	/** Lets an installed app of packageName open intent. */
-	private static void resolve(Context context, Intent intent, String packageName) {
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = packageName;
-		info.activityInfo.name = packageName + ".Main";
-		shadowOf(context.getPackageManager()).addResolveInfoForIntent(intent, info);
-		shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-				new Intent(intent).setClassName(packageName, packageName + ".Main"), info);
-	}
-
 	@Test
 	public void theAboutAndWidgetRowsStartTheirScreens() {
 		Preferences preferences = start(new Intent(app, Preferences.class));
@@ -140,10 +134,10 @@ public class PreferencesTest {
 		String details = "details?id=" + app.getPackageName();
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + details));
 		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + details));
-		resolve(app, web, "browser");
+		MainActivityTest.resolve(app, web, "browser");
 		tap(preferences, 11);
 		assertEquals(web.getData(), shadowOf(preferences).getNextStartedActivity().getData());
-		resolve(app, market, "com.android.vending");
+		MainActivityTest.resolve(app, market, "com.android.vending");
 		tap(preferences, 12);
 		Intent update = shadowOf(preferences).getNextStartedActivity();
 		assertEquals(market.getData(), update.getData());

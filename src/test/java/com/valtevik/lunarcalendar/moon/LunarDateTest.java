@@ -26,6 +26,7 @@ public class LunarDateTest {
 		context.getSharedPreferences("com.valtevik.sc_preferences", Context.MODE_PRIVATE).edit()
 				.putBoolean("e", true).putInt("g", 2).putString("a", "zh").putString("b", "CN").putInt("c", 0).commit();
 		AppConfig.tiangan = null;
+		AppConfig.lunarCache = null;
 		CalendarInitializer.loadSettings(context);
 	}
 
