@@ -1,6 +1,6 @@
 /*
- * Stand-in for ActionBarSherlock 4.4.0's ActionBar: the members Preferences calls, handed on to the
- * platform action bar.
+ * Stand-in for ActionBarSherlock 4.4.0's ActionBar: the members Preferences and CalendarActivity call,
+ * handed on to the platform action bar.
  */
 package com.actionbarsherlock.app;
 

@@ -19,13 +19,8 @@ public abstract class SherlockPreferenceActivity extends PreferenceActivity {
 	}
 
 	@Override
-	public final boolean onOptionsItemSelected(final android.view.MenuItem item) {
-		return onOptionsItemSelected(new com.actionbarsherlock.view.MenuItem() {
-			@Override
-			public int getItemId() {
-				return item.getItemId();
-			}
-		}) || super.onOptionsItemSelected(item);
+	public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+		return onOptionsItemSelected(new com.actionbarsherlock.view.MenuItem(item)) || super.onOptionsItemSelected(item);
 	}
 
 	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {

@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,13 +31,13 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
-import com.valtevik.lunarcalendar.config.Settings;
-import com.valtevik.lunarcalendar.config.SettingsLoader;
-import com.valtevik.lunarcalendar.lunar.LunarDate;
-import com.valtevik.lunarcalendar.lunar.MoonPhase;
+import com.valtevik.lunarcalendar.settings.Settings;
+import com.valtevik.lunarcalendar.settings.CalendarInitializer;
+import com.valtevik.lunarcalendar.moon.LunarDate;
+import com.valtevik.lunarcalendar.moon.MoonIcons;
 import com.valtevik.lunarcalendar.view.MaxLinearLayout;
 import com.valtevik.lunarcalendar.view.CalendarPagerAdapter;
-import com.valtevik.lunarcalendar.view.jazzy.JazzyViewPager;
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 
 import java.lang.reflect.Field;
 import java.text.MessageFormat;
@@ -46,7 +47,7 @@ import java.util.Calendar;
  * Holds the screen geometry, the visible month window and the current/target year-month pair
  * shared with the pager adapter and listeners.
  */
-public class CalendarActivity extends BaseActivity {
+public class CalendarActivity extends BaseActivity implements CalendarScreen {
 
     /**
      * Set at the end of the create step's setup and cleared in the destroy step, so it is null
@@ -77,7 +78,7 @@ public class CalendarActivity extends BaseActivity {
      */
     int[][] visibleYearMonths;
     /**
-     * Month that refreshPages moves to; it is assigned outside this class and compared against
+     * Month that refreshCalendar moves to; it is assigned outside this class and compared against
      * currentYear/currentMonth to skip redundant rebuilds.
      */
     int targetYear;
@@ -102,8 +103,8 @@ public class CalendarActivity extends BaseActivity {
         final View v = LayoutInflater.from(this).inflate(R.layout.date_detail, null);
 
         MaxLinearLayout maxView = (MaxLinearLayout) v.findViewById(R.id.max_view);
-        maxView.setMaxWidth(maxWidth);
-        maxView.setMaxHeight(maxHeight);
+        maxView.setmLinearWidth(maxWidth);
+        maxView.setmLinearHeight(maxHeight);
 
         TextView tv = (TextView) v.findViewById(R.id.year_month);
         tv.setText(DateFormat.format(getString(R.string.year_month_detail_), cal));
@@ -111,12 +112,12 @@ public class CalendarActivity extends BaseActivity {
         final int w = cal.get(Calendar.DAY_OF_WEEK);
         tv = (TextView) v.findViewById(R.id.week);
         final LunarDate lunarDate = new LunarDate(cal.getTimeInMillis());
-        tv.setText(lunarDate.getWeekText());
+        tv.setText(lunarDate.getWeekName());
 
         tv = (TextView) v.findViewById(R.id.day);
         // Weekend days are highlighted only when the setting is on, while holidays are always
         // highlighted.
-        if (((w == Calendar.SATURDAY || w == Calendar.SUNDAY) && Settings.highlightWeekend) || lunarDate.isHoliday()) {
+        if (((w == Calendar.SATURDAY || w == Calendar.SUNDAY) && Settings.markWeekend) || lunarDate.isHoliday()) {
             tv.setTextColor(getResources().getColorStateList(R.color.item_calendar_weekend_color));
         } else {
             tv.setTextColor(getResources().getColorStateList(R.color.item_calendar_color));
@@ -124,8 +125,8 @@ public class CalendarActivity extends BaseActivity {
         tv.setText(String.valueOf(day));
 
         LinearLayout linearFestival = (LinearLayout) v.findViewById(R.id.festival_layout);
-        if (lunarDate.hasFestival()) {
-            String festival = lunarDate.getFestival();
+        if (lunarDate.hasSolarFestival()) {
+            String festival = lunarDate.getSolarFestival();
             // 多个节日以 ## 分隔
             if (festival.contains("##")) {
                 String[] arrFestival = festival.split("##");
@@ -233,7 +234,7 @@ public class CalendarActivity extends BaseActivity {
         }
         // The custom festival is fetched without a has-check and is shown only when it is
         // non-empty.
-        String festival = lunarDate.getCustomFestival();
+        String festival = lunarDate.getExtraFestival();
 
         if (!"".equals(festival)) {
             // 多个节日以 ## 分隔
@@ -277,9 +278,9 @@ public class CalendarActivity extends BaseActivity {
         // March in a leap year prints as day 61 of 366.
         int curMaxOfYear = cal.getActualMaximum(Calendar.DAY_OF_YEAR);
         int curDayOfYear = cal.get(Calendar.DAY_OF_YEAR);
-        // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so weekdayLabels needs seven
+        // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so weekDayNames needs seven
         // entries starting with Sunday.
-        tv.setText(Settings.weekdayLabels[cal.get(Calendar.DAY_OF_WEEK) - 1]);
+        tv.setText(Settings.weekDayNames[cal.get(Calendar.DAY_OF_WEEK) - 1]);
         tv = (TextView) v.findViewById(R.id.day_of_year);
         tv.setText(lunarDate.getLunarMonth() + lunarDate.getLunarDay() + "\n" + MessageFormat.format(getString(R.string.days_of_year), curDayOfYear, curMaxOfYear));
 
@@ -290,13 +291,13 @@ public class CalendarActivity extends BaseActivity {
             iv.setImageResource(R.drawable.bvb);
             iv.setOnClickListener(new MoonPhaseClickListener(this));
         } else {
-            iv.setImageResource(MoonPhase.getDrawableId(lunarDate.getMoonPhase()));
+            iv.setImageResource(MoonIcons.getMoonIcon(lunarDate.getMoonPhase()));
             iv.setOnClickListener(null);
         }
 
         // The listener gets this day's Calendar, so it acts on the date this view shows.
         v.findViewById(R.id.today_in_history).
-                setOnClickListener(new TodayHistoryListener(this, cal));
+                setOnClickListener(new DayClickListener(this, cal));
         return v;
     }
 
@@ -304,7 +305,7 @@ public class CalendarActivity extends BaseActivity {
      * One Dialog is created lazily and reused for every detail view. If it is already showing, the
      * new view is ignored, not swapped in.
      */
-    public final void showDialog(View view) {
+    public final void showDetail(View view) {
         if (dialog == null) {
             dialog = new Dialog(this, R.style.dialog_dim);
             dialog.setCanceledOnTouchOutside(true);
@@ -317,7 +318,7 @@ public class CalendarActivity extends BaseActivity {
     }
 
     @SuppressLint("NewApi")
-    protected final void refreshPages() {
+    public final void refreshCalendar() {
         if (currentYear == targetYear && currentMonth == targetMonth) return;
 
         currentYear = targetYear;
@@ -341,7 +342,7 @@ public class CalendarActivity extends BaseActivity {
         visibleYearMonths[2][0] = c.get(Calendar.YEAR);
         visibleYearMonths[2][1] = c.get(Calendar.MONTH);
 
-        adapter.setVisibleYearMonths(visibleYearMonths);
+        adapter.setYearMonths(visibleYearMonths);
         // Setting the adapter again makes the pager drop and recreate its pages for the new
         // window, then it jumps to position 1300.
         pager.setAdapter(adapter);
@@ -352,7 +353,7 @@ public class CalendarActivity extends BaseActivity {
      * Returns a new dialog opened on the current year, month and day; the chosen date is delivered
      * to dateSetListener.
      */
-    public final DatePickerDialog createDatePickerDialog() {
+    public final DatePickerDialog createDatePicker() {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener, currentYear, currentMonth, currentDay);
         //隐藏日期
         try {
@@ -376,6 +377,8 @@ public class CalendarActivity extends BaseActivity {
                     }
                 }
             }
+            // from Android 5 the spinners sit in a delegate: the spinner-mode picker's day has the id "day"
+            datePickerDialog.getDatePicker().findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
 
@@ -400,20 +403,20 @@ public class CalendarActivity extends BaseActivity {
         currentMonth = c.get(Calendar.MONTH);
         currentDay = c.get(Calendar.DATE);
 
-        // Cached data is cleared before reloading so SettingsLoader starts from a fresh state on
+        // The lunar cache is cleared before reloading so the settings are read from a fresh state on
         // each create.
-        Settings.cachedData = null;
-        SettingsLoader.load(this);
+        Settings.lunarCache = null;
+        CalendarInitializer.loadSettings(this);
         final Rect rectangle = new Rect();
         final Window window = getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
         // The top of the visible display frame is taken as the status bar height and subtracted,
         // with the action bar height, from the screen height.
         Settings.statusBarHeight = rectangle.top;
-        Settings.actionBarHeight = (int) getResources().getDimension(R.dimen.abs__action_bar_default_height);
+        Settings.titleBarHeight = (int) getResources().getDimension(R.dimen.abs__action_bar_default_height);
         // Relies on Settings.screenHeight and Settings.screenWidth already holding values when
         // this runs.
-        Settings.contentHeight = Settings.screenHeight - Settings.statusBarHeight - Settings.actionBarHeight;
+        Settings.contentHeight = Settings.screenHeight - Settings.statusBarHeight - Settings.titleBarHeight;
 
         // Eight columns when a week-number column is shown, seven otherwise. In portrait the cell
         // height is width times the factor, e.g. width 1080 with week numbers gives 135 by 202
@@ -463,7 +466,7 @@ public class CalendarActivity extends BaseActivity {
         pager = (JazzyViewPager) findViewById(R.id.jazzy_pager);
         pager.setTransitionEffect(effect);
         adapter = new CalendarPagerAdapter(this);
-        adapter.setVisibleYearMonths(visibleYearMonths);
+        adapter.setYearMonths(visibleYearMonths);
         pager.setAdapter(adapter);
         pager.setPageMargin(30);
         pager.setOnPageChangeListener(new PageChangeListener(this));
@@ -526,7 +529,7 @@ public class CalendarActivity extends BaseActivity {
                 visibleYearMonths[2][0] = c.get(Calendar.YEAR);
                 visibleYearMonths[2][1] = c.get(Calendar.MONTH);
 
-                adapter.setVisibleYearMonths(visibleYearMonths);
+                adapter.setYearMonths(visibleYearMonths);
                 adapter.notifyDataSetChanged();
                 pager.setCurrentItem((1000));
                 break;
@@ -545,4 +548,45 @@ public class CalendarActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    public int getCellWidth() {
+        return itemWidth;
+    }
+
+    public int getCellHeight() {
+        return itemHeight;
+    }
+
+    public String[] getDayNames() {
+        return dayOfWeekNames;
+    }
+
+    public int[][] getPageMonths() {
+        return visibleYearMonths;
+    }
+
+    public void setPageMonths(int[][] pageMonths) {
+        visibleYearMonths = pageMonths;
+    }
+
+    public CalendarPagerAdapter getPagerAdapter() {
+        return adapter;
+    }
+
+    /** This screen has no button back to today: its Today is the action bar's item. */
+    public void setFabVisibility(int visibility) {
+    }
+
+    public Dialog getDetailDialog() {
+        return dialog;
+    }
+
+    public void setDatePickerDialog(DatePickerDialog datePickerDialog) {
+        this.datePickerDialog = datePickerDialog;
+    }
+
+    public void setSelectedDate(int year, int month, int day) {
+        targetYear = year;
+        targetMonth = month;
+        currentDay = day;
+    }
 }

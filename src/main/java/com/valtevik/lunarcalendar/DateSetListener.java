@@ -5,17 +5,15 @@ import android.widget.DatePicker;
 
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    final MainActivity activity;
+    final CalendarScreen activity;
 
-    DateSetListener(MainActivity activity) {
+    DateSetListener(CalendarScreen activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDateSet(DatePicker arg0, int year, int month, int day) {
-        activity.selectedYear = year;
-        activity.selectedMonth = month;
-        activity.currentDay = day;
+        activity.setSelectedDate(year, month, day);
         activity.refreshCalendar();
     }
 }

@@ -1,5 +1,6 @@
 package com.valtevik.lunarcalendar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.format.DateFormat;
@@ -10,10 +11,10 @@ import java.util.Calendar;
 
 class DayClickListener implements View.OnClickListener {
 
-    final MainActivity activity;
+    final Activity activity;
     final Calendar calendar;
 
-    DayClickListener(MainActivity activity, Calendar calendar) {
+    DayClickListener(Activity activity, Calendar calendar) {
         this.activity = activity;
         this.calendar = calendar;
     }

@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, CalendarScreen {
 	
 	private static MainActivity instance;
 	
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 		int weeks = 7;
 		double days = 1.3;
-		if (AppConfig.isTablet) {
+		if (AppConfig.showWeekNumber) {
 			weeks = 8;
 			days = 1.5;
 		}
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		return datePickerDialog;
 	}
 
-	protected void refreshCalendar() {
+	public void refreshCalendar() {
 		if(currentYear != selectedYear || currentMonth != selectedMonth) {//update UI only when date changed
 			currentYear = selectedYear;
 			currentMonth = selectedMonth;
@@ -514,6 +514,48 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			detailDialog.setContentView(view);
 	        detailDialog.show();
 		}
+	}
+
+	public int getCellWidth() {
+		return cellWidth;
+	}
+
+	public int getCellHeight() {
+		return cellHeight;
+	}
+
+	public String[] getDayNames() {
+		return dayNames;
+	}
+
+	public int[][] getPageMonths() {
+		return pageMonths;
+	}
+
+	public void setPageMonths(int[][] pageMonths) {
+		this.pageMonths = pageMonths;
+	}
+
+	public CalendarPagerAdapter getPagerAdapter() {
+		return pagerAdapter;
+	}
+
+	public void setFabVisibility(int visibility) {
+		fabButton.setVisibility(visibility);
+	}
+
+	public Dialog getDetailDialog() {
+		return detailDialog;
+	}
+
+	public void setDatePickerDialog(DatePickerDialog datePickerDialog) {
+		this.datePickerDialog = datePickerDialog;
+	}
+
+	public void setSelectedDate(int year, int month, int day) {
+		selectedYear = year;
+		selectedMonth = month;
+		currentDay = day;
 	}
 
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 class MoonPhaseClickListener implements View.OnClickListener {
 
-    final MainActivity activity;
+    final CalendarScreen activity;
 
-    MoonPhaseClickListener(MainActivity activity) {
+    MoonPhaseClickListener(CalendarScreen activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.detailDialog.dismiss();
+        activity.getDetailDialog().dismiss();
     }
 }

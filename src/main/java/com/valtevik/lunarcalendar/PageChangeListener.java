@@ -7,9 +7,9 @@ import java.util.Calendar;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
 
-    final MainActivity activity;
+    final CalendarScreen activity;
 
-    PageChangeListener(MainActivity activity) {
+    PageChangeListener(CalendarScreen activity) {
         this.activity = activity;
     }
 
@@ -25,50 +25,52 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int paramInt) {
         // the pager cycles through three pages; refill them around the selected month
         int pos = paramInt % 3;
-        int y = activity.pageMonths[pos][0];
-        int m = activity.pageMonths[pos][1];
+        int[][] pageMonths = activity.getPageMonths();
+        int y = pageMonths[pos][0];
+        int m = pageMonths[pos][1];
         Calendar c = Calendar.getInstance();
         c.set(y, m, 1);
-        activity.pageMonths = new int[3][2];
+        pageMonths = new int[3][2];
         switch (pos) {
             case 0:
                 c.add(Calendar.MONTH, -1);
-                activity.pageMonths[2][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[2][1] = c.get(Calendar.MONTH);
+                pageMonths[2][0] = c.get(Calendar.YEAR);
+                pageMonths[2][1] = c.get(Calendar.MONTH);
                 c.add(Calendar.MONTH, 1);
-                activity.pageMonths[0][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[0][1] = c.get(Calendar.MONTH);
+                pageMonths[0][0] = c.get(Calendar.YEAR);
+                pageMonths[0][1] = c.get(Calendar.MONTH);
                 c.add(Calendar.MONTH, 1);
-                activity.pageMonths[1][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[1][1] = c.get(Calendar.MONTH);
+                pageMonths[1][0] = c.get(Calendar.YEAR);
+                pageMonths[1][1] = c.get(Calendar.MONTH);
                 break;
             case 1:
                 c.add(Calendar.MONTH, -1);
-                activity.pageMonths[0][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[0][1] = c.get(Calendar.MONTH);
+                pageMonths[0][0] = c.get(Calendar.YEAR);
+                pageMonths[0][1] = c.get(Calendar.MONTH);
                 c.add(Calendar.MONTH, 1);
-                activity.pageMonths[1][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[1][1] = c.get(Calendar.MONTH);
+                pageMonths[1][0] = c.get(Calendar.YEAR);
+                pageMonths[1][1] = c.get(Calendar.MONTH);
                 c.add(Calendar.MONTH, 1);
-                activity.pageMonths[2][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[2][1] = c.get(Calendar.MONTH);
+                pageMonths[2][0] = c.get(Calendar.YEAR);
+                pageMonths[2][1] = c.get(Calendar.MONTH);
                 break;
             case 2:
                 c.add(Calendar.MONTH, -1);
-                activity.pageMonths[1][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[1][1] = c.get(Calendar.MONTH);
+                pageMonths[1][0] = c.get(Calendar.YEAR);
+                pageMonths[1][1] = c.get(Calendar.MONTH);
                 c.add(Calendar.MONTH, 1);
-                activity.pageMonths[2][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[2][1] = c.get(Calendar.MONTH);
+                pageMonths[2][0] = c.get(Calendar.YEAR);
+                pageMonths[2][1] = c.get(Calendar.MONTH);
                 c.add(Calendar.MONTH, 1);
-                activity.pageMonths[0][0] = c.get(Calendar.YEAR);
-                activity.pageMonths[0][1] = c.get(Calendar.MONTH);
+                pageMonths[0][0] = c.get(Calendar.YEAR);
+                pageMonths[0][1] = c.get(Calendar.MONTH);
                 break;
             default:
                 break;
         }
-        activity.pagerAdapter.setYearMonths(activity.pageMonths);
-        activity.pagerAdapter.notifyDataSetChanged();
+        activity.setPageMonths(pageMonths);
+        activity.getPagerAdapter().setYearMonths(pageMonths);
+        activity.getPagerAdapter().notifyDataSetChanged();
         c.add(Calendar.MONTH, -1);
         int yyyy = c.get(Calendar.YEAR);
         int mm = c.get(Calendar.MONTH);
@@ -76,9 +78,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         int currentYear = currentCalendar.get(Calendar.YEAR);
         int currentMonth = currentCalendar.get(Calendar.MONTH);
         if ((yyyy == currentYear) && mm == currentMonth) {
-            activity.fabButton.setVisibility(View.GONE);
+            activity.setFabVisibility(View.GONE);
         } else {
-            activity.fabButton.setVisibility(View.VISIBLE);
+            activity.setFabVisibility(View.VISIBLE);
         }
     }
 }

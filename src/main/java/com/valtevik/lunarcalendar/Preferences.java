@@ -4,7 +4,7 @@
  * calls back into one of the static change methods. Those methods update the shared static fields
  * in Settings, write them to the "com.valtevik.sc_preferences" store under one-letter keys, and
  * usually broadcast a widget-update intent. They also set configChanged. When that flag is set,
- * leaving the screen by back or the home arrow finishes the running MainActivity and starts a
+ * leaving the screen by back or the home arrow finishes the running CalendarActivity and starts a
  * fresh one, so the new settings are read again.
  */
 package com.valtevik.lunarcalendar;
@@ -373,9 +373,9 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 		// The old calendar instance is finished and a new one is started, so it rebuilds using the
 		// updated Settings. FLAG_ACTIVITY_NEW_TASK is added to the launch intent.
 		if (configChanged) {
-			if (MainActivity.getInstance() != null)
-				MainActivity.getInstance().finish();
-			Intent intent = new Intent(Preferences.this, MainActivity.class);
+			if (CalendarActivity.getInstance() != null)
+				CalendarActivity.getInstance().finish();
+			Intent intent = new Intent(Preferences.this, CalendarActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			finish();

@@ -44,7 +44,7 @@ public class MainActivityTest {
 		return activity;
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -52,12 +52,12 @@ public class MainActivityTest {
 		return activity.jazzyPager.findViewFromObject(activity.jazzyPager.getCurrentItem());
 	}
 
-	private static String text(View view, int id) {
+	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The cell's solar and lunar texts, "-" when it is not shown. */
-	private static ViewGroup cell(View page, int row, int column) {
+	static ViewGroup cell(View page, int row, int column) {
 		return (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.calendar_grid)).getChildAt(row)).getChildAt(column);
 	}
 
@@ -125,6 +125,8 @@ public class MainActivityTest {
 		// 29 February ends the fifth row; the sixth row is hidden, March's first days fill the fifth
 		assertEquals("2 廿二", texts(cell(page, 4, 6)));
 		assertEquals(View.GONE, ((ViewGroup) page.findViewById(R.id.calendar_grid)).getChildAt(5).getVisibility());
+		// the week-number column and the seven days fit within the screen
+		assertTrue(cell(page, 0, 7).getRight() <= activity.getResources().getDisplayMetrics().widthPixels);
 	}
 
 	@Test
@@ -132,10 +134,12 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		Calendar month = Calendar.getInstance();
 		month.set(Calendar.DAY_OF_MONTH, 1);
-		activity.jazzyPager.setCurrentItem(999);
-		idle();
-		month.add(Calendar.MONTH, -1);
-		assertEquals(DateFormat.format("yyyy年M月", month).toString(), text(page(activity), R.id.title));
+		for (int item = 999; item >= 997; item--) {
+			activity.jazzyPager.setCurrentItem(item);
+			idle();
+			month.add(Calendar.MONTH, -1);
+			assertEquals(DateFormat.format("yyyy年M月", month).toString(), text(page(activity), R.id.title));
+		}
 		assertEquals(View.VISIBLE, activity.fabButton.getVisibility());
 
 		activity.fabButton.performClick();
@@ -144,15 +148,17 @@ public class MainActivityTest {
 		assertEquals("Today", action.getText().toString());
 		action.performClick();
 		idle();
-		month.add(Calendar.MONTH, 1);
+		month.add(Calendar.MONTH, 3);
 		assertEquals(1000, activity.jazzyPager.getCurrentItem());
 		assertEquals(DateFormat.format("yyyy年M月", month).toString(), text(page(activity), R.id.title));
 		assertEquals(View.GONE, activity.fabButton.getVisibility());
 
-		activity.jazzyPager.setCurrentItem(1001);
-		idle();
-		month.add(Calendar.MONTH, 1);
-		assertEquals(DateFormat.format("yyyy年M月", month).toString(), text(page(activity), R.id.title));
+		for (int item = 1001; item <= 1003; item++) {
+			activity.jazzyPager.setCurrentItem(item);
+			idle();
+			month.add(Calendar.MONTH, 1);
+			assertEquals(DateFormat.format("yyyy年M月", month).toString(), text(page(activity), R.id.title));
+		}
 	}
 
 	@Test

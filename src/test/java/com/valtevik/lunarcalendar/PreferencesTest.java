@@ -152,17 +152,19 @@ public class PreferencesTest {
 		assertTrue(unchanged.isFinishing());
 		assertNull(shadowOf(unchanged).getNextStartedActivity());
 
+		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
 		Preferences changed = start(new Intent(app, Preferences.class));
 		tap(changed, 1);
 		changed.onBackPressed();
 		assertTrue(changed.isFinishing());
-		assertEquals(MainActivity.class.getName(), shadowOf(changed).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(calendar.isFinishing());
+		assertEquals(CalendarActivity.class.getName(), shadowOf(changed).getNextStartedActivity().getComponent().getClassName());
 
 		// the up arrow goes the same way; the isConfigChanged extra counts as a change
 		Preferences asked = start(new Intent(app, Preferences.class).putExtra("isConfigChanged", true));
 		assertFalse(asked.isFinishing());
 		asked.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		assertTrue(asked.isFinishing());
-		assertEquals(MainActivity.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CalendarActivity.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -14,7 +14,6 @@ public class AppConfig {
 	public static int statusBarHeight;
 	public static int titleBarHeight;
 	public static int contentHeight;
-	public static boolean isTablet;
 
 	/** "d": show the days of the previous and next month in the grid */
 	public static boolean showOtherMonthDays;

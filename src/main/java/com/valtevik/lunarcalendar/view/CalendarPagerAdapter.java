@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valtevik.lunarcalendar.MainActivity;
+import com.valtevik.lunarcalendar.CalendarScreen;
 import com.valtevik.lunarcalendar.R;
 import com.valtevik.lunarcalendar.moon.LunarDate;
 import com.valtevik.lunarcalendar.settings.AppConfig;
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.jfeinstein.jazzyviewpager.OutlineContainer;
 
 import java.util.Calendar;
@@ -24,12 +25,20 @@ public class CalendarPagerAdapter extends PagerAdapter
 	public CalendarPagerAdapter(Context context1)
 	{
 		context = context1;
+		screen = (CalendarScreen) context1;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
 	{
-		viewgroup.removeView(MainActivity.getInstance().jazzyPager.findViewFromObject(i));
+		viewgroup.removeView(((JazzyViewPager) viewgroup).findViewFromObject(i));
+	}
+
+	/** Every page is made again when the months change, so that each shows the month its position now stands for. */
+	@Override
+	public int getItemPosition(Object obj)
+	{
+		return POSITION_NONE;
 	}
 
 	@Override
@@ -64,12 +73,12 @@ public class CalendarPagerAdapter extends PagerAdapter
 		while(k1 < linearlayout.getChildCount()) 
 		{
 			TextView textview = (TextView)linearlayout.getChildAt(k1);
-			textview.getLayoutParams().width = MainActivity.getInstance().cellWidth;
+			textview.getLayoutParams().width = screen.getCellWidth();
 			if(k1 == 0)
 			{
 				if(AppConfig.showWeekNumber)
 				{
-					textview.setText(MainActivity.getInstance().dayNames[0]);
+					textview.setText(screen.getDayNames()[0]);
 				} else
 				{
 					textview.setVisibility(0x8);
@@ -79,7 +88,7 @@ public class CalendarPagerAdapter extends PagerAdapter
 				int k2 = (k1 + AppConfig.firstDayOfWeek) - 1;
 				if(k2 > 7)
 					k2 -= 7;
-				textview.setText(MainActivity.getInstance().dayNames[k2]);
+				textview.setText(screen.getDayNames()[k2]);
 				int l2 = (k1 + AppConfig.firstDayOfWeek) - 1;
 				if(l2 > 7)
 					l2 -= 7;
@@ -108,8 +117,8 @@ public class CalendarPagerAdapter extends PagerAdapter
 				{
 					LinearLayout linearlayout3 = (LinearLayout)linearlayout2.getChildAt(i4);
 					linearlayout3.setOnClickListener(new DayClickListener(this, linearlayout3, j, k));
-					linearlayout3.getLayoutParams().width = MainActivity.getInstance().cellWidth;
-					linearlayout3.getLayoutParams().height = MainActivity.getInstance().cellHeight;
+					linearlayout3.getLayoutParams().width = screen.getCellWidth();
+					linearlayout3.getLayoutParams().height = screen.getCellHeight();
 					if(i4 == 0)
 					{
 						if(AppConfig.showWeekNumber)
@@ -256,7 +265,7 @@ public class CalendarPagerAdapter extends PagerAdapter
 		}
 
 		viewgroup.addView(view);
-		MainActivity.getInstance().jazzyPager.setObjectForPosition(view, i);
+		((JazzyViewPager) viewgroup).setObjectForPosition(view, i);
 		return view;
 	}
 
@@ -280,6 +289,7 @@ public class CalendarPagerAdapter extends PagerAdapter
 	}
 
 	private Context context;
+	final CalendarScreen screen;
 	private TextView titleView;
 	private int yearMonths[][];
 }

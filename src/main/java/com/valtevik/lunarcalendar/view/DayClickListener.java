@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valtevik.lunarcalendar.MainActivity;
-
 class DayClickListener
 	implements android.view.View.OnClickListener
 {
@@ -23,7 +21,7 @@ class DayClickListener
 	public void onClick(View view)
 	{
 		int i = Integer.parseInt((new StringBuilder()).append(((TextView)layout.getChildAt(0)).getText()).append("").toString());
-		MainActivity.getInstance().showDetail(MainActivity.getInstance().createDayView(year, month, i));
+		adapter.screen.showDetail(adapter.screen.createDayView(year, month, i));
 	}
 
 	final CalendarPagerAdapter adapter;

@@ -1,8 +1,7 @@
 package com.valtevik.lunarcalendar.view;
 
+import android.app.DatePickerDialog;
 import android.view.View;
-
-import com.valtevik.lunarcalendar.MainActivity;
 
 class MonthTitleClickListener
 	implements android.view.View.OnClickListener
@@ -17,8 +16,9 @@ class MonthTitleClickListener
 	@Override
 	public void onClick(View view)
 	{
-		MainActivity.getInstance().datePickerDialog = MainActivity.getInstance().createDatePicker();
-		MainActivity.getInstance().datePickerDialog.show();
+		DatePickerDialog datePickerDialog = adapter.screen.createDatePicker();
+		adapter.screen.setDatePickerDialog(datePickerDialog);
+		datePickerDialog.show();
 	}
 
 	final CalendarPagerAdapter adapter;
