@@ -40,7 +40,8 @@ object CalendarRefresher {
     /**
      * The festivals that the calendars show (LunarDate reads them from AppConfig): the festival
      * region's table again, with the custom festivals added in its entry format ("MMDD name", week
-     * festivals "MMWD name", a '*' for a highlighted one); their years are not part of that format.
+     * festivals "MMWD name", a '*' for a highlighted one) and their years ("|start|end"). The list is
+     * read before this returns, so that a calendar drawn next (the app's first) shows it.
      */
     fun refreshCalendarData(context: Context) {
         AppConfig.tiangan = null // loadResources loads the resource tables again
@@ -55,7 +56,7 @@ object CalendarRefresher {
             AppConfig.lunarFestivals = lunar + entries(festivals, 2)
             AppConfig.weekFestivals = week + entries(festivals, 3)
             AppConfig.lunarCache = null
-        }
+        }.join()
     }
 
     /** The day cells' texts are worked out again when the calendars draw them next. */
@@ -74,6 +75,6 @@ object CalendarRefresher {
     private fun entries(festivals: List<FestivalInfoEntity>, type: Int): List<String> =
         festivals.filter { it.type == type }.map {
             val code = if (type == 3) (it.weekOfMonth ?: 0) * 10 + (it.dayOfWeek ?: 1) - 1 else it.day ?: 0
-            String.format(Locale.US, "%02d%02d%c%s", it.month ?: 0, code, if (it.highlight) '*' else ' ', it.name)
+            String.format(Locale.US, "%02d%02d%c%s|%d|%d", it.month ?: 0, code, if (it.highlight) '*' else ' ', it.name, it.startYear, it.endYear)
         }
 }

@@ -18,6 +18,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import util.CalendarRefresher
 import viewmodel.FestivalViewModel
 
 /** The app's module: the Room database and its DAO, one Moshi with the app's JSON adapters, the view models. */
@@ -51,5 +52,6 @@ class LunarCalendarApplication : Application() {
             androidContext(this@LunarCalendarApplication)
             modules(appModule)
         }
+        CalendarRefresher.refreshCalendarData(this) // the stored custom festivals, for the first calendar
     }
 }

@@ -6,6 +6,8 @@ import com.valtevik.lunarcalendar.settings.AppConfig;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * One Gregorian day with its Chinese lunar date, solar term and festivals. The astronomy (new moons,
@@ -14,9 +16,12 @@ import java.util.HashMap;
  *
  * Festival entries are "MMDD name" (solar and lunar; lunar "0100" is the last day of the year) and
  * "MMWD name" for week festivals (month, n-th week, weekday 0 = Sunday); a '*' in place of the blank
- * marks a holiday. Several festivals on one day are joined with "##".
+ * marks a holiday. Several festivals on one day are joined with "##". A custom festival's entry ends in
+ * "|start year|end year" (the lunar year for a lunar festival; -1 leaves that end open).
  */
 public class LunarDate {
+
+	private static final Pattern YEARS = Pattern.compile("(.*)\\|(-?\\d+)\\|(-?\\d+)");
 
 	private final int year, month, day, dayOfWeek;
 	private final int lunarYear, lunarMonth, lunarDay;
@@ -48,24 +53,26 @@ public class LunarDate {
 			solarTerm = "";
 		}
 
-		solarFestival = findFestivals(AppConfig.solarFestivals, month + 1, day);
-		String lunarFestivals = leapMonth ? "" : findFestivals(AppConfig.lunarFestivals, lunarMonth, lunarDay);
-		String newYearsEve = lastDayOfYear ? findFestivals(AppConfig.lunarFestivals, 1, 0) : "";
+		solarFestival = findFestivals(AppConfig.solarFestivals, month + 1, day, year);
+		String lunarFestivals = leapMonth ? "" : findFestivals(AppConfig.lunarFestivals, lunarMonth, lunarDay, lunarYear);
+		String newYearsEve = lastDayOfYear ? findFestivals(AppConfig.lunarFestivals, 1, 0, lunarYear) : "";
 		lunarFestival = lunarFestivals.length() > 0 && newYearsEve.length() > 0
 				? lunarFestivals + "##" + newYearsEve : lunarFestivals + newYearsEve;
 		weekFestival = findFestivals(AppConfig.weekFestivals, month + 1,
-				((day - 1) / 7 + 1) * 10 + dayOfWeek - 1);
+				((day - 1) / 7 + 1) * 10 + dayOfWeek - 1, year);
 	}
 
-	/** Festivals whose "MMxx" key matches month and the two-digit code; sets holiday for a '*' entry. */
-	private String findFestivals(String[] festivals, int keyMonth, int code) {
+	/** Festivals whose "MMxx" key matches month and the two-digit code in the year; sets holiday for a '*' entry. */
+	private String findFestivals(String[] festivals, int keyMonth, int code, int year) {
 		StringBuilder found = new StringBuilder();
 		if (festivals == null) {
 			return "";
 		}
 		for (String entry : festivals) {
+			Matcher years = YEARS.matcher(entry);
 			if (entry.length() < 6 || Integer.parseInt(entry.substring(0, 2)) != keyMonth
-					|| Integer.parseInt(entry.substring(2, 4)) != code) {
+					|| Integer.parseInt(entry.substring(2, 4)) != code || years.matches()
+					&& (year < Integer.parseInt(years.group(2)) || year > Integer.parseInt(years.group(3)) && !years.group(3).equals("-1"))) {
 				continue;
 			}
 			if (entry.charAt(4) == '*') {
@@ -74,7 +81,7 @@ public class LunarDate {
 			if (found.length() > 0) {
 				found.append("##");
 			}
-			found.append(entry.substring(5).trim());
+			found.append((years.matches() ? years.group(1) : entry).substring(5).trim());
 		}
 		return found.toString();
 	}
