@@ -1,8 +1,8 @@
 package ui
 
 import android.app.Activity
-import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowInsetsControllerCompat
+import util.ColorUtils
 
 object StatusBarHelper {
 
@@ -12,8 +12,8 @@ object StatusBarHelper {
         window.statusBarColor = statusColor
         window.navigationBarColor = navColor
         WindowInsetsControllerCompat(window, window.decorView).apply {
-            isAppearanceLightStatusBars = ColorUtils.calculateLuminance(statusColor) > 0.5
-            isAppearanceLightNavigationBars = ColorUtils.calculateLuminance(navColor) > 0.5
+            isAppearanceLightStatusBars = ColorUtils.isLightColor(statusColor)
+            isAppearanceLightNavigationBars = ColorUtils.isLightColor(navColor)
         }
     }
 }

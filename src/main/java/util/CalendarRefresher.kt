@@ -67,9 +67,7 @@ object CalendarRefresher {
         context.sendBroadcast(Intent("com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE").setPackage(context.packageName))
     }
 
-    fun updateDateWidgets(context: Context) {
-        context.sendBroadcast(Intent("com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE").setPackage(context.packageName))
-    }
+    fun updateDateWidgets(context: Context) = updateCalendarWidgets(context)
 
     private fun entries(festivals: List<FestivalInfoEntity>, type: Int): List<String> =
         festivals.filter { it.type == type }.map {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ActionBarSherlock 4.4.0's SherlockPreferenceActivity (the real library's resources clash
- * with AppCompat's under aapt v1). A PreferenceActivity over the platform action bar, with only what
+ * with AppCompat's under aapt2). A PreferenceActivity over the platform action bar, with only what
  * Preferences calls: getSupportActionBar() and onOptionsItemSelected(com.actionbarsherlock.view.MenuItem).
  */
 package com.actionbarsherlock.app;
@@ -12,7 +12,7 @@ public abstract class SherlockPreferenceActivity extends PreferenceActivity {
 	private ActionBar actionBar;
 
 	public ActionBar getSupportActionBar() {
-		if (actionBar == null && getActionBar() != null) {
+		if (actionBar == null) {
 			actionBar = new ActionBar(getActionBar());
 		}
 		return actionBar;

@@ -22,10 +22,6 @@ public class JazzyViewPager extends ViewPager {
 
 	private final HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
 
-	public JazzyViewPager(Context context) {
-		super(context);
-	}
-
 	public JazzyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -41,7 +37,7 @@ public class JazzyViewPager extends ViewPager {
 	/** The child view that holds the object instantiated at position, or null. */
 	public View findViewFromObject(int position) {
 		Object object = objects.get(position);
-		if (object == null || getAdapter() == null) {
+		if (object == null) {
 			return null;
 		}
 		for (int i = 0; i < getChildCount(); i++) {

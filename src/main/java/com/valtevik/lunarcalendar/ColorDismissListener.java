@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class ColorDismissListener implements DialogInterface.OnDismissListener {
 
-	final WidgetSettingsActivity activity;
+    final WidgetSettingsActivity activity;
 
-	ColorDismissListener(WidgetSettingsActivity activity) {
-		this.activity = activity;
-	}
+    ColorDismissListener(WidgetSettingsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onDismiss(DialogInterface dialog) {
-		activity.finish();
-	}
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.finish();
+    }
 }

@@ -2,14 +2,7 @@ package com.valtevik.lunarcalendar
 
 import android.app.Application
 import androidx.room.Room
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import com.valtevik.lunarcalendar.model.entity.FestivalEntity
-import com.valtevik.lunarcalendar.model.entity.FestivalEntityJsonAdapter
-import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntity
-import com.valtevik.lunarcalendar.model.entity.FestivalInfoEntityJsonAdapter
-import com.valtevik.lunarcalendar.model.entity.LocaleEntity
-import com.valtevik.lunarcalendar.model.entity.LocaleEntityJsonAdapter
 import com.valtevik.lunarcalendar.model.local.AppDatabase
 import com.valtevik.lunarcalendar.util.json.BigDecimalAdapter
 import org.koin.android.ext.koin.androidApplication
@@ -26,14 +19,6 @@ val appModule = module {
     single { get<AppDatabase>().festivalDao() }
     single {
         Moshi.Builder()
-            .add(JsonAdapter.Factory { type, _, moshi ->
-                when (type) {
-                    FestivalInfoEntity::class.java -> FestivalInfoEntityJsonAdapter(moshi)
-                    FestivalEntity::class.java -> FestivalEntityJsonAdapter(moshi)
-                    LocaleEntity::class.java -> LocaleEntityJsonAdapter(moshi)
-                    else -> null
-                }
-            })
             .add(BigDecimalAdapter)
             .build()
     }

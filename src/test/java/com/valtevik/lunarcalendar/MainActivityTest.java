@@ -25,10 +25,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.valtevik.lunarcalendar.moon.LunarDate;
 import com.valtevik.lunarcalendar.preference.SettingsActivity;
 import com.valtevik.lunarcalendar.ui.about.AboutActivity;
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +38,11 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
 
-	private static MainActivity start() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	private MainActivity start() {
+		MainActivity activity = screens.start(MainActivity.class, null);
 		idle();
 		return activity;
 	}
@@ -75,6 +78,8 @@ public class MainActivityTest {
 		page(activity).findViewById(R.id.title_layout).performClick();
 		DatePickerDialog dialog = activity.datePickerDialog;
 		assertTrue(dialog.isShowing());
+		View day = dialog.getDatePicker().findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+		assertEquals(View.GONE, day.getVisibility());
 		dialog.updateDate(year, month, 1);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -153,19 +158,6 @@ public class MainActivityTest {
 		idle();
 		month.add(Calendar.MONTH, 1);
 		assertEquals(DateFormat.format("yyyy年M月", month).toString(), text(page(activity), R.id.title));
-	}
-
-	@Test
-	public void theTitlePicksAMonthWithoutADay() {
-		MainActivity activity = start();
-		page(activity).findViewById(R.id.title_layout).performClick();
-		View day = activity.datePickerDialog.getDatePicker()
-				.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
-		assertEquals(View.GONE, day.getVisibility());
-		activity.datePickerDialog.dismiss();
-
-		showMonth(activity, 2031, Calendar.MAY);
-		assertEquals("2031年5月", text(page(activity), R.id.title));
 	}
 
 	@Test

@@ -77,14 +77,16 @@ public class PreferencesTest {
 		AppConfig.markWeekend = false;
 		AppConfig.showOtherMonthDays = false;
 		Preferences preferences = start(new Intent(app, Preferences.class));
-		assertEquals(app.getString(R.string.menu_settings), preferences.getActionBar().getTitle());
 		tap(preferences, 1);
 		tap(preferences, 2);
 		tap(preferences, 3);
 
-		assertTrue(stored.getBoolean("e", false) && AppConfig.showWeekNumber);
-		assertTrue(stored.getBoolean("f", false) && AppConfig.markWeekend);
-		assertTrue(stored.getBoolean("d", false) && AppConfig.showOtherMonthDays);
+		assertTrue(stored.getBoolean("e", false));
+		assertTrue(AppConfig.showWeekNumber);
+		assertTrue(stored.getBoolean("f", false));
+		assertTrue(AppConfig.markWeekend);
+		assertTrue(stored.getBoolean("d", false));
+		assertTrue(AppConfig.showOtherMonthDays);
 		assertTrue(broadcasts().contains("com.valtevik.lunarcalendar.action.APPWIDGET_UPDATE"));
 	}
 

@@ -40,17 +40,13 @@ public class ColorPickerDialog extends DialogFragment implements OnColorSelected
 
 	@Override
 	public void onColorSelected(int color) {
-		if (colorSelectedListener != null) {
-			colorSelectedListener.onColorSelected(color);
-		}
+		colorSelectedListener.onColorSelected(color);
 		dismiss();
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		if (dismissListener != null) {
-			dismissListener.onDismiss(dialog);
-		}
+		dismissListener.onDismiss(dialog);
 	}
 }

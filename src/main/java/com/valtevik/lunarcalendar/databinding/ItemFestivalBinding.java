@@ -46,10 +46,6 @@ public final class ItemFestivalBinding implements ViewBinding {
 		return rootView;
 	}
 
-	public static ItemFestivalBinding inflate(LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
 	public static ItemFestivalBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.item_festival, parent, false);
 		if (attachToParent) {

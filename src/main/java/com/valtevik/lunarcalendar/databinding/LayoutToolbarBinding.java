@@ -1,13 +1,9 @@
 package com.valtevik.lunarcalendar.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-
-import com.valtevik.lunarcalendar.R;
 
 /** View binding of res/layout/layout_toolbar.xml, as the Android build would generate it. */
 public final class LayoutToolbarBinding implements ViewBinding {
@@ -22,18 +18,6 @@ public final class LayoutToolbarBinding implements ViewBinding {
 	@Override
 	public Toolbar getRoot() {
 		return rootView;
-	}
-
-	public static LayoutToolbarBinding inflate(LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	public static LayoutToolbarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(R.layout.layout_toolbar, parent, false);
-		if (attachToParent) {
-			parent.addView(root);
-		}
-		return bind(root);
 	}
 
 	public static LayoutToolbarBinding bind(View rootView) {

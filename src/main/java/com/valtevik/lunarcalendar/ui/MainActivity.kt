@@ -6,7 +6,6 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.base.BaseActivity
-import com.valtevik.lunarcalendar.settings.CalendarInitializer
 import viewmodel.HomeViewModel
 
 /** Hosts ui.home.HomeFragment and its view model; the "today" button shows while another month is shown. */
@@ -20,7 +19,6 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CalendarInitializer.loadResources(this)
         setContentView(R.layout.activity_home)
         val today = findViewById<View>(R.id.fab_today)
         today.setOnClickListener { viewModel.todayChanged.value = Unit }

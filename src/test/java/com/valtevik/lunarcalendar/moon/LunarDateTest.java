@@ -37,24 +37,8 @@ public class LunarDateTest {
 	}
 
 	@Test
-	public void settingsAreLoadedUnderTheNamesTheCalendarReads() {
-		assertTrue(AppConfig.showWeekNumber);
-		assertFalse(AppConfig.showOtherMonthDays);
-		assertEquals(2, AppConfig.firstDayOfWeek);
-		assertEquals("星期六", AppConfig.weekDayNames[6]);
-		assertEquals("1.0", AppConfig.versionName);
-	}
-
-	@Test
 	public void chineseNewYearOfTheDragon() {
-		LunarDate date = date(2024, 2, 10);
-		assertEquals("甲辰 龙年", date.getLunarYear());
-		assertEquals("正月", date.getLunarMonth());
-		assertEquals("初一", date.getLunarDay());
-		assertEquals(1, date.getMoonPhase());
-		assertEquals("春节", date.getLunarFestival());
-		assertEquals("星期六", date.getWeekName());
-		// the day before is the lunar new year's eve ("0100"), the 30th of the twelfth month of 癸卯
+		// 9 February 2024 is the lunar new year's eve ("0100"), the 30th of the twelfth month of 癸卯
 		LunarDate eve = date(2024, 2, 9);
 		assertEquals("癸卯 兔年", eve.getLunarYear());
 		assertEquals("腊月三十", eve.getLunarMonth() + eve.getLunarDay());

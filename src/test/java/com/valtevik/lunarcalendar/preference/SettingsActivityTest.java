@@ -23,16 +23,19 @@ import android.widget.TextView;
 import com.valtevik.lunarcalendar.MainActivity;
 import com.valtevik.lunarcalendar.R;
 import com.valtevik.lunarcalendar.settings.AppConfig;
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences settings = app.getSharedPreferences("com.valtevik.sc_preferences", Context.MODE_PRIVATE);
@@ -41,8 +44,8 @@ public class SettingsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static SettingsActivity start(Intent intent) {
-		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+	private SettingsActivity start(Intent intent) {
+		SettingsActivity activity = screens.start(SettingsActivity.class, intent);
 		idle();
 		return activity;
 	}

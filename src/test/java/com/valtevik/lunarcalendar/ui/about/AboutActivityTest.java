@@ -12,21 +12,23 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtevik.lunarcalendar.R;
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
 
 	@Test
 	public void startShowsTitleAndVersionInTheDayThemeAndHomeGoesBack() {
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity caller = screens.start(Activity.class, null);
 		AboutActivity.Navigator.start(caller);
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-				shadowOf(caller).getNextStartedActivity()).setup().get();
+		AboutActivity about = screens.start(AboutActivity.class, shadowOf(caller).getNextStartedActivity());
 
 		Toolbar toolbar = about.findViewById(R.id.layout_toolbar);
 		assertEquals("About", toolbar.getTitle().toString());

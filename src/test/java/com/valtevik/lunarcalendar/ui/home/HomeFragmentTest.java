@@ -19,11 +19,12 @@ import com.valtevik.lunarcalendar.R;
 import com.valtevik.lunarcalendar.moon.LunarDate;
 import com.valtevik.lunarcalendar.settings.AppConfig;
 import com.valtevik.lunarcalendar.ui.MainActivity;
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,8 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
 	private MainActivity activity;
 	private ViewPager2 pager;
 	private final Calendar now = Calendar.getInstance();
@@ -41,7 +44,7 @@ public class HomeFragmentTest {
 	public void start() {
 		AppConfig.tiangan = null;
 		AppConfig.lunarCache = null;
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = screens.start(MainActivity.class, null);
 		pager = activity.findViewById(R.id.pager);
 		idle();
 	}
@@ -61,7 +64,7 @@ public class HomeFragmentTest {
 		next.set(Calendar.DAY_OF_MONTH, 1);
 		next.add(Calendar.MONTH, 1);
 		assertEquals(month(next), text(activity.findViewById(R.id.title)));
-		assertTrue(activity.getViewModel().getTodayState().getValue());
+		assertTrue(activity.findViewById(R.id.fab_today).isShown());
 		assertEquals("1\n" + LunarDate.getLunarText(next.get(Calendar.YEAR), next.get(Calendar.MONTH), 1), day(1));
 
 		activity.findViewById(R.id.fab_today).performClick();

@@ -41,6 +41,7 @@ public class SettingsActivityTest {
 
 	@After
 	public void dayAgain() {
+		controller.destroy();
 		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 	}
 
@@ -63,13 +64,12 @@ public class SettingsActivityTest {
 
 	@Test
 	public void theNightModeSwitchTurnsTheScreenNight() {
-		// earlier tests' activities, never destroyed, are still AppCompat's delegates: let them go, so that
-		// the new night mode recreates this screen alone
-		System.gc();
 		preference("night_mode").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-		assertEquals(controller.get().getColor(R.color.toolbar_night), controller.get().getWindow().getStatusBarColor());
+		int night = controller.get().getColor(R.color.toolbar_night);
+		assertEquals(night, controller.get().getWindow().getStatusBarColor());
+		assertEquals(night, controller.get().getWindow().getNavigationBarColor());
 	}
 
 	@Test

@@ -19,10 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaredrummler.android.colorpicker.ColorPanelView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.valtevik.lunarcalendar.R;
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCalendarWidgetActivityTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
+
 	@Test
 	public void aPickedColourRepaintsItsPanelAndThePreviewAndSaveStoresAllAndUpdatesTheWidgets() {
 		SettingsCalendarWidgetActivity activity = start();
@@ -76,8 +80,8 @@ public class SettingsCalendarWidgetActivityTest {
 		assertEquals(Color.BLACK, prefs().getInt("w_s_b", 0));
 	}
 
-	private static SettingsCalendarWidgetActivity start() {
-		return Robolectric.buildActivity(SettingsCalendarWidgetActivity.class).setup().get();
+	private SettingsCalendarWidgetActivity start() {
+		return screens.start(SettingsCalendarWidgetActivity.class, null);
 	}
 
 	private static AlertDialog pressBack(FragmentActivity activity) {

@@ -16,18 +16,21 @@ import android.widget.TextView;
 
 import com.valtevik.lunarcalendar.R;
 import com.valtevik.lunarcalendar.moon.LunarDate;
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDateWidgetActivityTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
 
 	@Test
 	public void colourTextSizeAndHiddenSolarDateChangeThePreviewAndSaveStoresThem() {
-		SettingsDateWidgetActivity activity = Robolectric.buildActivity(SettingsDateWidgetActivity.class).setup().get();
+		SettingsDateWidgetActivity activity = screens.start(SettingsDateWidgetActivity.class, null);
 		TextView solar = activity.findViewById(R.id.tv_solar_date);
 		TextView lunar = activity.findViewById(R.id.tv_lunar_date);
 		LunarDate today = new LunarDate(System.currentTimeMillis());

@@ -11,10 +11,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.valtevik.lunarcalendar.R;
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,10 +23,12 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaysCalculatorActivityTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
 
 	@Test
 	public void twoPickedDatesGiveTheSpanInEachUnit() {
-		Activity activity = Robolectric.buildActivity(DaysCalculatorActivity.class).setup().get();
+		Activity activity = screens.start(DaysCalculatorActivity.class, null);
 		pick(activity, R.id.tv_start_date, 2022, 2, 15);
 		pick(activity, R.id.tv_end_date, 2024, 1, 10);
 		assertEquals("2022-03-15", text(activity, R.id.tv_start_date));
@@ -43,7 +46,7 @@ public class DaysCalculatorActivityTest {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		try {
-			Activity activity = Robolectric.buildActivity(DaysCalculatorActivity.class).setup().get();
+			Activity activity = screens.start(DaysCalculatorActivity.class, null);
 			pick(activity, R.id.tv_start_date, 2024, 0, 31);
 			pick(activity, R.id.tv_end_date, 2024, 3, 10);
 			assertTrue(text(activity, R.id.tv_result).startsWith("\n70 days\n\n2 months 10 days\n"));
