@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valtevik.lunarcalendar.ui.festival.FestivalScreens;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,9 +29,11 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
+	@Rule
+	public final FestivalScreens screens = new FestivalScreens();
 
-	private static CalendarActivity start() {
-		CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+	private CalendarActivity start() {
+		CalendarActivity activity = screens.start(CalendarActivity.class, null);
 		idle();
 		return activity;
 	}
