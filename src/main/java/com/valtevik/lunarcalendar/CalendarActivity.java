@@ -79,7 +79,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
     int[][] visibleYearMonths;
     /**
      * Month that refreshCalendar moves to; it is assigned outside this class and compared against
-     * currentYear/currentMonth to skip redundant rebuilds.
+     * the month the pager shows to skip redundant rebuilds.
      */
     int targetYear;
     int targetMonth;
@@ -319,7 +319,8 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
 
     @SuppressLint("NewApi")
     public final void refreshCalendar() {
-        if (currentYear == targetYear && currentMonth == targetMonth) return;
+        final int[] shownMonth = visibleYearMonths[pager.getCurrentItem() % 3];
+        if (shownMonth[0] == targetYear && shownMonth[1] == targetMonth) return;
 
         currentYear = targetYear;
         currentMonth = targetMonth;
@@ -410,9 +411,10 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
         final Rect rectangle = new Rect();
         final Window window = getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-        // The top of the visible display frame is taken as the status bar height and subtracted,
-        // with the action bar height, from the screen height.
-        Settings.statusBarHeight = rectangle.top;
+        // The top of the visible display frame, or the system's status bar height while the window
+        // is not laid out yet, is taken as the status bar height and subtracted, with the action
+        // bar height, from the screen height.
+        Settings.statusBarHeight = rectangle.top > 0 ? rectangle.top : getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
         Settings.titleBarHeight = (int) getResources().getDimension(R.dimen.abs__action_bar_default_height);
         // Relies on Settings.screenHeight and Settings.screenWidth already holding values when
         // this runs.

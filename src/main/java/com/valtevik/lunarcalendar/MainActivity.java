@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		Window window = getWindow();
 		window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
 
-		AppConfig.statusBarHeight = rectangle.top;
+		AppConfig.statusBarHeight = rectangle.top > 0 ? rectangle.top : getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
 		AppConfig.titleBarHeight = 25;
 		AppConfig.contentHeight = AppConfig.screenHeight - AppConfig.statusBarHeight - AppConfig.titleBarHeight;
 	}
@@ -428,7 +428,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	}
 
 	public void refreshCalendar() {
-		if(currentYear != selectedYear || currentMonth != selectedMonth) {//update UI only when date changed
+		int[] shownMonth = pageMonths[jazzyPager.getCurrentItem() % 3];
+		if(shownMonth[0] != selectedYear || shownMonth[1] != selectedMonth) {//update UI only when the shown month changes
 			currentYear = selectedYear;
 			currentMonth = selectedMonth;
 			Calendar calendar = Calendar.getInstance();
@@ -503,6 +504,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onStop() {
         super.onStop();
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this)
+			instance = null;
+	}
 
 	public void showDetail(View view) {
 		if(detailDialog == null) {

@@ -87,6 +87,11 @@ public class CalendarActivityTest {
 		CalendarActivity activity = start();
 		showMonth(activity, 2031, Calendar.MAY);
 		assertEquals("2031年5月", title(activity));
+		// after Today, the same month picked again is shown again
+		shadowOf(activity).clickMenuItem(1);
+		idle();
+		showMonth(activity, 2031, Calendar.MAY);
+		assertEquals("2031年5月", title(activity));
 	}
 
 	@Test

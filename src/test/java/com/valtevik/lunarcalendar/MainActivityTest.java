@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -132,6 +133,18 @@ public class MainActivityTest {
 		assertEquals(View.GONE, ((ViewGroup) page.findViewById(R.id.calendar_grid)).getChildAt(5).getVisibility());
 		// the week-number column and the seven days fit within the screen
 		assertTrue(cell(page, 0, 7).getRight() <= activity.getResources().getDisplayMetrics().widthPixels);
+
+		// where a first week needs four days, March 2024's three-day first row leaves its last row shown
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			showMonth(activity, 2024, Calendar.MARCH);
+			ViewGroup last = cell(page(activity), 4, 7);
+			assertTrue(last.isShown());
+			assertEquals("31 " + LunarDate.getLunarText(2024, Calendar.MARCH, 31), texts(last));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -164,6 +177,10 @@ public class MainActivityTest {
 			month.add(Calendar.MONTH, 1);
 			assertEquals(DateFormat.format("yyyy年M月", month).toString(), text(page(activity), R.id.title));
 		}
+		// the picker's month is compared with the swiped-to month, not the one it last showed
+		Calendar today = Calendar.getInstance();
+		showMonth(activity, today.get(Calendar.YEAR), today.get(Calendar.MONTH));
+		assertEquals(DateFormat.format("yyyy年M月", today).toString(), text(page(activity), R.id.title));
 	}
 
 	@Test

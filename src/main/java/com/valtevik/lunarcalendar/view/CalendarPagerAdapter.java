@@ -104,7 +104,8 @@ public class CalendarPagerAdapter extends PagerAdapter
 			l1 += 7;
 		calendar.add(2, 1);
 		calendar.add(5, -1);
-		int i2 = calendar.get(4);
+		// rows the month spans from column l1, whatever days the locale needs for a first week
+		int i2 = (l1 + calendar.get(5) + 5) / 7;
 		int j2 = calendar.get(5);
 		int k3 = 1;
 		for(int l3 = 0; l3 < linearlayout1.getChildCount(); l3++)

@@ -228,4 +228,14 @@ public class WidgetDetailActivity extends Activity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // a new instance shows the dialog again after a configuration change
+        if (detailDialog != null) {
+            detailDialog.setOnDismissListener(null);
+            detailDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -55,11 +55,16 @@ data class FestivalEntity(
 	}
 	
 	override fun hashCode(): Int {
+		// only the fields that equals compares for the type
 		var result = type
-		result = 31 * result + (month ?: 0)
-		result = 31 * result + (day ?: 0)
-		result = 31 * result + (weekOfMonth ?: 0)
-		result = 31 * result + (dayOfWeek ?: 0)
+		if (type == 1 || type == 2) {
+			result = 31 * result + (month ?: 0)
+			result = 31 * result + (day ?: 0)
+		}
+		if (type == 3) {
+			result = 31 * result + (weekOfMonth ?: 0)
+			result = 31 * result + (dayOfWeek ?: 0)
+		}
 		return result
 	}
 	

@@ -189,7 +189,7 @@ class AddFestivalActivity : BaseActivity() {
         val endYear = binding.etEndYear.text
         val start = parseNumber(startYear.trim())
         val end = parseNumber(endYear.trim())
-        if (start != -1 && end != -1 && end <= start) {
+        if (start != -1 && end != -1 && end < start) {
             toast(getString(R.string.end_date_must_be_greater_than_the_start_date))
             return
         }

@@ -415,7 +415,8 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
         tempCal.set(year, month, 1)
 
         val startDayOfMonth = tempCal.get(Calendar.DAY_OF_WEEK)
-        val startWeekOfYear = tempCal.get(Calendar.WEEK_OF_YEAR)
+        // January 1 in the last week of the previous year counts as week 0
+        val startWeekOfYear = tempCal.get(Calendar.WEEK_OF_YEAR).let { if (month == Calendar.JANUARY && it > 1) 0 else it }
 
         tempCal.add(2, 1)
         tempCal.add(5, -1)

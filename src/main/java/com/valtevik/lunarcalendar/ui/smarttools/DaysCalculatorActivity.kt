@@ -124,9 +124,9 @@ class DaysCalculatorActivity : BaseActivity() {
         }
         // Hours, minutes and seconds are derived from whole days, so they are always multiples of
         // 24, 1440 and 86400.
-        stringBuilder.append("\n${totalDay * 24} ${getString(R.string.calc_unit_hour)}")
-            .append("\n${(totalDay * 24) * 60} ${getString(R.string.calc_unit_minute)}")
-            .append("\n${((totalDay * 24) * 60) * 60} ${getString(R.string.calc_unit_second)}")
+        stringBuilder.append("\n${totalDay * 24L} ${getString(R.string.calc_unit_hour)}")
+            .append("\n${(totalDay * 24L) * 60} ${getString(R.string.calc_unit_minute)}")
+            .append("\n${((totalDay * 24L) * 60) * 60} ${getString(R.string.calc_unit_second)}")
 
         binding.tvResult.text = stringBuilder.toString()
     }

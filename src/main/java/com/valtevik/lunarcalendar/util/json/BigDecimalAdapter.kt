@@ -9,7 +9,7 @@ import java.math.BigDecimal
 
 object BigDecimalAdapter {
     @ToJson
-    fun toJson(value: BigDecimal): String = value.toString()
+    fun toJson(value: BigDecimal): String = value.toPlainString()
 
     @FromJson
     fun fromJson(value: String): BigDecimal = BigDecimal(value)
