@@ -411,12 +411,14 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         val tempCal = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
+        // weeks counted as the grid lays them out: from Sunday, January 1 always in week 1
+        tempCal.firstDayOfWeek = Calendar.SUNDAY
+        tempCal.minimalDaysInFirstWeek = 1
 
         tempCal.set(year, month, 1)
 
         val startDayOfMonth = tempCal.get(Calendar.DAY_OF_WEEK)
-        // January 1 in the last week of the previous year counts as week 0
-        val startWeekOfYear = tempCal.get(Calendar.WEEK_OF_YEAR).let { if (month == Calendar.JANUARY && it > 1) 0 else it }
+        val startWeekOfYear = tempCal.get(Calendar.WEEK_OF_YEAR)
 
         tempCal.add(2, 1)
         tempCal.add(5, -1)
