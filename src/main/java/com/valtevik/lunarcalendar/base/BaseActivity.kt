@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.valtevik.localemodule.LocaleActivity
+import com.valtevik.lunarcalendar.R
 import com.valtevik.lunarcalendar.settings.CalendarInitializer
 import settings.ThemeSettings
 import util.MenuIconProvider
@@ -23,7 +24,7 @@ abstract class BaseActivity : LocaleActivity() {
 	
 	// style resource used in night mode
 	open val nightTheme: Int
-		get() = 2131886157
+		get() = R.style.AppTheme_Night
 	
 	/**
 	 * Toolbar 标题，必须由子类重写
@@ -59,9 +60,9 @@ abstract class BaseActivity : LocaleActivity() {
 	
 	fun applyStatusBarColors() {
 		// color resolved from a theme attribute
-		val statusBarColor = ActivityUtils.resolveAttrColor(this, 2130968824)
+		val statusBarColor = ActivityUtils.resolveAttrColor(this, R.attr.colorPrimary)
 		val navColor = if (ThemeSettings.isNightMode()) {
-			ActivityUtils.resolveAttrColor(this, 2130968824)
+			ActivityUtils.resolveAttrColor(this, R.attr.colorPrimary)
 		} else {
 			Color.WHITE
 		}

@@ -59,7 +59,7 @@ class TextSizeSeekBar : AppCompatSeekBar {
 
         textPaint.apply {
             textAlign = Paint.Align.CENTER
-            color = context.getThemeColor(R.attr.textColor, 2131099929)
+            color = context.getThemeColor(R.attr.textColor, R.color.text_primary)
         }
     }
 
