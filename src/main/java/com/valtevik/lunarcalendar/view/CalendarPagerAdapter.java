@@ -50,20 +50,20 @@ public class CalendarPagerAdapter extends PagerAdapter
 	@Override
 	public Object instantiateItem(ViewGroup viewgroup, int i)
 	{
-		int j = yearMonths[i % 3][0];
-		int k = yearMonths[i % 3][1];
+		int year = yearMonths[i % 3][0];
+		int month = yearMonths[i % 3][1];
 		Date date = new Date();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		int l = calendar.get(1);
-		int i1 = calendar.get(2);
-		int j1 = calendar.get(5);
-		boolean flag1;
-		if(l == j && i1 == k)
-			flag1 = true;
+		int todayYear = calendar.get(Calendar.YEAR);
+		int todayMonth = calendar.get(Calendar.MONTH);
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		boolean isCurrentMonth;
+		if(todayYear == year && todayMonth == month)
+			isCurrentMonth = true;
 		else
-			flag1 = false;
-		calendar.set(j, k, 1);
+			isCurrentMonth = false;
+		calendar.set(year, month, 1);
 		View view = LayoutInflater.from(context).inflate(R.layout.month, null);
 		titleView = (TextView)view.findViewById(R.id.title);
 		view.findViewById(R.id.title_layout).setOnClickListener(new MonthTitleClickListener(this));
@@ -81,7 +81,7 @@ public class CalendarPagerAdapter extends PagerAdapter
 					textview.setText(screen.getDayNames()[0]);
 				} else
 				{
-					textview.setVisibility(0x8);
+					textview.setVisibility(View.GONE);
 				}
 			} else
 			{
@@ -89,35 +89,35 @@ public class CalendarPagerAdapter extends PagerAdapter
 				if(k2 > 7)
 					k2 -= 7;
 				textview.setText(screen.getDayNames()[k2]);
-				int l2 = (k1 + AppConfig.firstDayOfWeek) - 1;
-				if(l2 > 7)
-					l2 -= 7;
-				if((l2 == 7 || l2 == 1) && AppConfig.markWeekend)
+				int weekDay = (k1 + AppConfig.firstDayOfWeek) - 1;
+				if(weekDay > 7)
+					weekDay -= 7;
+				if((weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY) && AppConfig.markWeekend)
 					textview.setTextColor(context.getResources().getColor(R.color.calendar_weekend));
 			}
 			k1++;
 		}
 		LinearLayout linearlayout1 = (LinearLayout)view.findViewById(R.id.calendar_grid);
 		calendar.setFirstDayOfWeek(AppConfig.firstDayOfWeek);
-		int l1 = (calendar.get(7) - AppConfig.firstDayOfWeek) + 1;
-		if(l1 <= 0)
-			l1 += 7;
-		calendar.add(2, 1);
-		calendar.add(5, -1);
-		// rows the month spans from column l1, whatever days the locale needs for a first week
-		int i2 = (l1 + calendar.get(5) + 5) / 7;
-		int j2 = calendar.get(5);
-		int k3 = 1;
+		int firstColumn = (calendar.get(Calendar.DAY_OF_WEEK) - AppConfig.firstDayOfWeek) + 1;
+		if(firstColumn <= 0)
+			firstColumn += 7;
+		calendar.add(Calendar.MONTH, 1);
+		calendar.add(Calendar.DAY_OF_MONTH, -1);
+		// rows the month spans from column firstColumn, whatever days the locale needs for a first week
+		int rowCount = (firstColumn + calendar.get(Calendar.DAY_OF_MONTH) + 5) / 7;
+		int daysInMonth = calendar.get(Calendar.DAY_OF_MONTH);
+		int day = 1;
 		for(int l3 = 0; l3 < linearlayout1.getChildCount(); l3++)
 		{
 			LinearLayout linearlayout2 = (LinearLayout)linearlayout1.getChildAt(l3);
-			if(l3 < i2)
+			if(l3 < rowCount)
 			{
-				linearlayout2.setVisibility(0);
+				linearlayout2.setVisibility(View.VISIBLE);
 				for(int i4 = 0; i4 < 8; i4++)
 				{
 					LinearLayout linearlayout3 = (LinearLayout)linearlayout2.getChildAt(i4);
-					linearlayout3.setOnClickListener(new DayClickListener(this, linearlayout3, j, k));
+					linearlayout3.setOnClickListener(new DayClickListener(this, linearlayout3, year, month));
 					linearlayout3.getLayoutParams().width = screen.getCellWidth();
 					linearlayout3.getLayoutParams().height = screen.getCellHeight();
 					if(i4 == 0)
@@ -125,13 +125,13 @@ public class CalendarPagerAdapter extends PagerAdapter
 						if(AppConfig.showWeekNumber)
 						{
 							TextView textview6 = (TextView)linearlayout3.getChildAt(0);
-							calendar.set(j, k, k3);
-							textview6.setText((new StringBuilder()).append(calendar.get(3)).append("").toString());
+							calendar.set(year, month, day);
+							textview6.setText(String.valueOf(calendar.get(Calendar.WEEK_OF_YEAR)));
 							textview6.setTextColor(context.getResources().getColor(R.color.calendar_week1));
 							linearlayout3.setEnabled(false);
 						} else
 						{
-							linearlayout3.setVisibility(0x8);
+							linearlayout3.setVisibility(View.GONE);
 						}
 					} else
 					{
@@ -139,26 +139,26 @@ public class CalendarPagerAdapter extends PagerAdapter
 						linearlayout3.setSelected(false);
 						TextView textview2 = (TextView)linearlayout3.getChildAt(0);
 						TextView textview3 = (TextView)linearlayout3.getChildAt(1);
-						if(k3 > j2)
+						if(day > daysInMonth)
 						{
 							// Trailing days that belong to the following month
 							if(AppConfig.showOtherMonthDays)
 							{
-								textview2.setText((new StringBuilder()).append(k3 - j2).append("").toString());
-								int i3 = k + 1;
-								int j3 = j;
-								if(i3 > 11)
+								textview2.setText(String.valueOf(day - daysInMonth));
+								int nextMonth = month + 1;
+								int nextYear = year;
+								if(nextMonth > 11)
 								{
-									j3++;
-									i3 = 0;
+									nextYear++;
+									nextMonth = 0;
 								}
-								textview3.setText(LunarDate.getLunarText(j3, i3, k3 - j2));
+								textview3.setText(LunarDate.getLunarText(nextYear, nextMonth, day - daysInMonth));
 								linearlayout3.setEnabled(false);
 								linearlayout3.setBackgroundResource(R.drawable.color_calendar_disable);
-								int k4 = (i4 + AppConfig.firstDayOfWeek) - 1;
-								if(k4 > 7)
-									k4 -= 7;
-								if(((k4 == 7 || k4 == 1) && AppConfig.markWeekend) || LunarDate.isHoliday(j3, i3, k3 - j2))
+								int weekDay = (i4 + AppConfig.firstDayOfWeek) - 1;
+								if(weekDay > 7)
+									weekDay -= 7;
+								if(((weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY) && AppConfig.markWeekend) || LunarDate.isHoliday(nextYear, nextMonth, day - daysInMonth))
 								{
 									textview2.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
 									textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
@@ -169,25 +169,25 @@ public class CalendarPagerAdapter extends PagerAdapter
 								}
 							} else
 							{
-								linearlayout3.setVisibility(4);
+								linearlayout3.setVisibility(View.INVISIBLE);
 							}
-							k3++;
+							day++;
 						} else
 						if(l3 == 0)
 						{
-							if(i4 < l1)
+							if(i4 < firstColumn)
 							{
 								// Leading days that belong to the previous month
 								if(AppConfig.showOtherMonthDays)
 								{
-									calendar.set(j, k, k3);
-									calendar.add(5, i4 - l1);
-									textview2.setText((new StringBuilder()).append(calendar.get(5)).append("").toString());
-									textview3.setText(LunarDate.getLunarText(calendar.get(1), calendar.get(2), calendar.get(5)));
-									int k5 = (i4 + AppConfig.firstDayOfWeek) - 1;
-									if(k5 > 7)
-										k5 -= 7;
-									if(((k5 == 7 || k5 == 1) && AppConfig.markWeekend) || LunarDate.isHoliday(calendar.get(1), calendar.get(2), calendar.get(5)))
+									calendar.set(year, month, day);
+									calendar.add(Calendar.DAY_OF_MONTH, i4 - firstColumn);
+									textview2.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+									textview3.setText(LunarDate.getLunarText(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
+									int weekDay = (i4 + AppConfig.firstDayOfWeek) - 1;
+									if(weekDay > 7)
+										weekDay -= 7;
+									if(((weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY) && AppConfig.markWeekend) || LunarDate.isHoliday(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)))
 									{
 										textview2.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
 										textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
@@ -200,24 +200,24 @@ public class CalendarPagerAdapter extends PagerAdapter
 									linearlayout3.setBackgroundResource(R.drawable.color_calendar_disable);
 								} else
 								{
-									linearlayout3.setVisibility(4);
+									linearlayout3.setVisibility(View.INVISIBLE);
 								}
 							} else
 							{
-								textview2.setText((new StringBuilder()).append(k3).append("").toString());
-								textview3.setText(LunarDate.getLunarText(j, k, k3));
+								textview2.setText(String.valueOf(day));
+								textview3.setText(LunarDate.getLunarText(year, month, day));
 								linearlayout3.setEnabled(true);
-								if(flag1 && j1 == k3)
+								if(isCurrentMonth && today == day)
 								{
 									linearlayout3.setBackgroundResource(R.drawable.calendar_today_bg);
 									textview2.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_today_color));
 									textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_today_color));
 								} else
 								{
-									int j4 = (i4 + AppConfig.firstDayOfWeek) - 1;
-									if(j4 > 7)
-										j4 -= 7;
-									if(((j4 == 7 || j4 == 1) && AppConfig.markWeekend) || LunarDate.isHoliday(j, k, k3))
+									int weekDay = (i4 + AppConfig.firstDayOfWeek) - 1;
+									if(weekDay > 7)
+										weekDay -= 7;
+									if(((weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY) && AppConfig.markWeekend) || LunarDate.isHoliday(year, month, day))
 									{
 										textview2.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
 										textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
@@ -227,24 +227,24 @@ public class CalendarPagerAdapter extends PagerAdapter
 										textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_color));
 									}
 								}
-								k3++;
+								day++;
 							}
 						} else
 						{
-							textview2.setText((new StringBuilder()).append(k3).append("").toString());
-							textview3.setText(LunarDate.getLunarText(j, k, k3));
+							textview2.setText(String.valueOf(day));
+							textview3.setText(LunarDate.getLunarText(year, month, day));
 							linearlayout3.setEnabled(true);
-							if(flag1 && j1 == k3)
+							if(isCurrentMonth && today == day)
 							{
 								linearlayout3.setBackgroundResource(R.drawable.calendar_today_bg);
 								textview2.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_today_color));
 								textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_today_color));
 							} else
 							{
-								int l4 = (i4 + AppConfig.firstDayOfWeek) - 1;
-								if(l4 > 7)
-									l4 -= 7;
-								if(((l4 == 7 || l4 == 1) && AppConfig.markWeekend) || LunarDate.isHoliday(j, k, k3))
+								int weekDay = (i4 + AppConfig.firstDayOfWeek) - 1;
+								if(weekDay > 7)
+									weekDay -= 7;
+								if(((weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY) && AppConfig.markWeekend) || LunarDate.isHoliday(year, month, day))
 								{
 									textview2.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
 									textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_weekend_color));
@@ -254,14 +254,14 @@ public class CalendarPagerAdapter extends PagerAdapter
 									textview3.setTextColor(context.getResources().getColorStateList(R.color.item_calendar_color));
 								}
 							}
-							k3++;
+							day++;
 						}
 					}
 				}
 
 			} else
 			{
-				linearlayout2.setVisibility(8);
+				linearlayout2.setVisibility(View.GONE);
 			}
 		}
 

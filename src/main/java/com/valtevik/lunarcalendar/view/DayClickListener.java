@@ -8,20 +8,20 @@ class DayClickListener
 	implements android.view.View.OnClickListener
 {
 
-	DayClickListener(CalendarPagerAdapter calendarpageradapter, LinearLayout linearlayout, int i, int j)
+	DayClickListener(CalendarPagerAdapter calendarpageradapter, LinearLayout linearlayout, int year, int month)
 	{
 		super();
 		adapter = calendarpageradapter;
 		layout = linearlayout;
-		year = i;
-		month = j;
+		this.year = year;
+		this.month = month;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
-		int i = Integer.parseInt((new StringBuilder()).append(((TextView)layout.getChildAt(0)).getText()).append("").toString());
-		adapter.screen.showDetail(adapter.screen.createDayView(year, month, i));
+		int day = Integer.parseInt(((TextView)layout.getChildAt(0)).getText().toString());
+		adapter.screen.showDetail(adapter.screen.createDayView(year, month, day));
 	}
 
 	final CalendarPagerAdapter adapter;

@@ -31,22 +31,20 @@ public class MaxLinearLayout extends LinearLayout
 	}
 
 	@Override
-	protected void onMeasure(int i, int j)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		// Clamp the measured size to the configured maximums, keeping the original mode
-		int k = View.MeasureSpec.getSize(i);
-		if(linearWidth > 0 && linearWidth < k)
+		int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+		if(linearWidth > 0 && linearWidth < widthSize)
 		{
-			int l = View.MeasureSpec.getMode(i);
-			i = View.MeasureSpec.makeMeasureSpec(linearWidth, l);
+			widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(linearWidth, View.MeasureSpec.getMode(widthMeasureSpec));
 		}
-		int i1 = View.MeasureSpec.getSize(j);
-		if(linearHeight > 0 && linearHeight < i1)
+		int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+		if(linearHeight > 0 && linearHeight < heightSize)
 		{
-			int j1 = View.MeasureSpec.getMode(j);
-			j = View.MeasureSpec.makeMeasureSpec(linearHeight, j1);
+			heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(linearHeight, View.MeasureSpec.getMode(heightMeasureSpec));
 		}
-		super.onMeasure(i, j);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public void setmLinearHeight(int i)
