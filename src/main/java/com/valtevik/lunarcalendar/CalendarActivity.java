@@ -287,7 +287,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
         ImageView iv = (ImageView) v.findViewById(R.id.moon_phase);
         // Month 11 is December in zero-based Calendar months, so 19 December gets its own image
         // and click handler in place of the moon phase.
-        if (month == 11 && day == 19) {
+        if (month == Calendar.DECEMBER && day == 19) {
             iv.setImageResource(R.drawable.bvb);
             iv.setOnClickListener(new MoonPhaseClickListener(this));
         } else {
@@ -297,7 +297,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
 
         // The listener gets this day's Calendar, so it acts on the date this view shows.
         v.findViewById(R.id.today_in_history).
-                setOnClickListener(new DayClickListener(this, cal));
+                setOnClickListener(new TodayInHistoryClickListener(this, cal));
         return v;
     }
 
@@ -347,7 +347,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
         // Setting the adapter again makes the pager drop and recreate its pages for the new
         // window, then it jumps to position 1300.
         pager.setAdapter(adapter);
-        pager.setCurrentItem((1300));
+        pager.setCurrentItem(1300);
     }
 
     /**
@@ -371,8 +371,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                         // under either name.
                         if ("mDayPicker".equals(datePickerField.getName()) || "mDaySpinner".equals(datePickerField.getName())) {
                             datePickerField.setAccessible(true);
-                            Object dayPicker = new Object();
-                            dayPicker = datePickerField.get(datePicker);
+                            Object dayPicker = datePickerField.get(datePicker);
                             ((View) dayPicker).setVisibility(View.GONE);
                         }
                     }
@@ -392,8 +391,8 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setHomeButtonEnabled(false);
         actionBar.setTitle(getResources().getString(R.string.app_name));
@@ -424,10 +423,10 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
         // height is width times the factor, e.g. width 1080 with week numbers gives 135 by 202
         // (1.5 × 135 truncated).
         int itemCount = 8;
-        double length = 1.5;
+        double heightRatio = 1.5;
         if (!Settings.showWeekNumber) {
             itemCount = 7;
-            length = 1.3;
+            heightRatio = 1.3;
         }
         //横屏
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -439,7 +438,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
 
         } else { // 竖屏
             itemWidth = Settings.screenWidth / itemCount;
-            itemHeight = (int) (length * itemWidth);
+            itemHeight = (int) (heightRatio * itemWidth);
             maxWidth=(int) (Settings.screenWidth * 0.8);
             maxHeight=(int) (Settings.screenHeight * 0.6);
         }
@@ -464,9 +463,8 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
         visibleYearMonths[2][0] = c2.get(Calendar.YEAR);
         visibleYearMonths[2][1] = c2.get(Calendar.MONTH);
 
-        JazzyViewPager.TransitionEffect effect = JazzyViewPager.TransitionEffect.Tablet;
         pager = (JazzyViewPager) findViewById(R.id.jazzy_pager);
-        pager.setTransitionEffect(effect);
+        pager.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet);
         adapter = new CalendarPagerAdapter(this);
         adapter.setYearMonths(visibleYearMonths);
         pager.setAdapter(adapter);
@@ -474,7 +472,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
         pager.setOnPageChangeListener(new PageChangeListener(this));
         // Starting at position 1000 puts the pager in the middle of a range of pages, so the user
         // can swipe both backward and forward.
-        pager.setCurrentItem((1000));
+        pager.setCurrentItem(1000);
     }
 
     @SuppressLint("NewApi")
@@ -487,12 +485,12 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                     .setIcon(android.R.drawable.ic_menu_preferences);
             settingsMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         } else {
-            SubMenu subMenuLanguage = menu.addSubMenu(R.string.menu_settings);
-            subMenuLanguage.add(0, 1, 0, getString(R.string.today));
-            subMenuLanguage.add(0, 2, 0, getString(R.string.menu_settings));
-            MenuItem subMenu1Item = subMenuLanguage.getItem();
-            subMenu1Item.setIcon(R.drawable.ic_menu_more);
-            subMenu1Item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            SubMenu subMenu = menu.addSubMenu(R.string.menu_settings);
+            subMenu.add(0, 1, 0, getString(R.string.today));
+            subMenu.add(0, 2, 0, getString(R.string.menu_settings));
+            MenuItem subMenuItem = subMenu.getItem();
+            subMenuItem.setIcon(R.drawable.ic_menu_more);
+            subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }
@@ -533,7 +531,7 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
 
                 adapter.setYearMonths(visibleYearMonths);
                 adapter.notifyDataSetChanged();
-                pager.setCurrentItem((1000));
+                pager.setCurrentItem(1000);
                 break;
             case R.id.menu_settings:
             case 2:

@@ -12,7 +12,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker arg0, int year, int month, int day) {
+    public void onDateSet(DatePicker view, int year, int month, int day) {
         activity.setSelectedDate(year, month, day);
         activity.refreshCalendar();
     }

@@ -105,31 +105,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	}
 
 	private void initCalendar() {
-		Calendar localCalendar = Calendar.getInstance();
-		currentYear = localCalendar.get(Calendar.YEAR);
-		currentMonth = localCalendar.get(Calendar.MONTH);
-		currentDay = localCalendar.get(Calendar.DAY_OF_MONTH);
+		Calendar today = Calendar.getInstance();
+		currentYear = today.get(Calendar.YEAR);
+		currentMonth = today.get(Calendar.MONTH);
+		currentDay = today.get(Calendar.DAY_OF_MONTH);
 
 		AppConfig.lunarCache = null;
 		
 		computeLayoutSizes();
 
-		int weeks = 7;
-		double days = 1.3;
+		int columns = 7;
+		double heightRatio = 1.3;
 		if (AppConfig.showWeekNumber) {
-			weeks = 8;
-			days = 1.5;
+			columns = 8;
+			heightRatio = 1.5;
 		}
 
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			cellWidth = AppConfig.screenWidth / weeks;
+			cellWidth = AppConfig.screenWidth / columns;
 			cellHeight = cellWidth;
 			
 			linearWidth = (int) (AppConfig.screenWidth * 0.6);
 			linearHeight = (int) (AppConfig.screenHeight * 0.8);
 		} else {
-			cellWidth = AppConfig.screenWidth / weeks;
-			cellHeight = (int) (cellWidth * days);
+			cellWidth = AppConfig.screenWidth / columns;
+			cellHeight = (int) (cellWidth * heightRatio);
 			
 			linearWidth = (int) (AppConfig.screenWidth * 0.8);
 			linearHeight = (int) (AppConfig.screenHeight * 0.6);
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		}
         
         TextView todayHistoryTxt = (TextView) view.findViewById(R.id.today_in_history);
-        todayHistoryTxt.setOnClickListener(new DayClickListener(MainActivity.this, calendar));
+        todayHistoryTxt.setOnClickListener(new TodayInHistoryClickListener(MainActivity.this, calendar));
         
         return view;
 	}
@@ -336,21 +336,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
 
         if (id == R.id.nav_rater) {
-        	String rateUrl = getPackageName();
+        	String packageName = getPackageName();
         	final Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-        			Uri.parse("market://details?id=" + rateUrl));
+        			Uri.parse("market://details?id=" + packageName));
         	try {
         		startActivity(intent);
         	} catch (Exception e) {
         		// run this intent in a separate browser
         		startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-        				Uri.parse("http://play.google.com/store/apps/details?id=" + rateUrl)));
+        				Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         	}
         	
         } else if(id == R.id.nav_update) {
         	String marketPkg = "com.android.vending";
-        	String updateUrl = getPackageName();
-        	final Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + updateUrl));
+        	String packageName = getPackageName();
+        	final Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         	List<ResolveInfo> infos = null;
         	try {  
         		PackageManager pm = getPackageManager();
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         		startActivity(intent);  
         	} catch (Exception e) {  
         		startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-        				Uri.parse("http://play.google.com/store/apps/details?id=" + updateUrl)));
+        				Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         	}
         } else if (id == R.id.nav_settings) {
         	Intent intent = new Intent(this, SettingsActivity.class);
@@ -413,8 +413,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	                for (Field datePickerField : datePickerFields) {  
 	                    if ("mDayPicker".equals(datePickerField.getName()) || "mDaySpinner".equals(datePickerField.getName())) {  
 	                        datePickerField.setAccessible(true);    
-	                        Object dayPicker = new Object();  
-	                        dayPicker = datePickerField.get(datePicker);  
+	                        Object dayPicker = datePickerField.get(datePicker);  
 	                        ((View) dayPicker).setVisibility(View.GONE);  
 	                    }  
 	                }  

@@ -14,17 +14,17 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         // the pager cycles through three pages; refill them around the selected month
-        int pos = paramInt % 3;
+        int pos = position % 3;
         int[][] pageMonths = activity.getPageMonths();
         int y = pageMonths[pos][0];
         int m = pageMonths[pos][1];

@@ -241,7 +241,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 		// no widget-update broadcast.
 		if (newValue instanceof Boolean) {
 			Settings.showWeekNumber = (Boolean) newValue;
-			preferences.getSharedPreferences("com.valtevik.sc_preferences", 0)
+			preferences.getSharedPreferences("com.valtevik.sc_preferences", MODE_PRIVATE)
 					.edit().putBoolean("e", Settings.showWeekNumber).commit();
 			preferences.configChanged = true;
 		}
@@ -250,7 +250,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 	static void changeWeekendHighlight(Preferences preferences, Object newValue) {
 		if (newValue instanceof Boolean) {
 			Settings.markWeekend = (Boolean) newValue;
-			preferences.getSharedPreferences("com.valtevik.sc_preferences", 0)
+			preferences.getSharedPreferences("com.valtevik.sc_preferences", MODE_PRIVATE)
 					.edit().putBoolean("f", Settings.markWeekend).commit();
 			preferences.configChanged = true;
 			preferences.sendBroadcast(new Intent(
@@ -261,7 +261,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 	static void changeOutOfMonth(Preferences preferences, Object newValue) {
 		if (newValue instanceof Boolean) {
 			Settings.showOtherMonthDays = (Boolean) newValue;
-			preferences.getSharedPreferences("com.valtevik.sc_preferences", 0)
+			preferences.getSharedPreferences("com.valtevik.sc_preferences", MODE_PRIVATE)
 					.edit().putBoolean("d", Settings.showOtherMonthDays).commit();
 			preferences.configChanged = true;
 			preferences.sendBroadcast(new Intent(
@@ -273,7 +273,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 		// The entry values come from weeks_int and arrive as strings, so they are parsed to int.
 		// The result is 1-based, as the summary lookup below assumes.
 		Settings.firstDayOfWeek = Integer.parseInt(String.valueOf(newValue));
-		preferences.getSharedPreferences("com.valtevik.sc_preferences", 0)
+		preferences.getSharedPreferences("com.valtevik.sc_preferences", MODE_PRIVATE)
 				.edit().putInt("g", Settings.firstDayOfWeek).commit();
 		preferences.firstDayPreference
 				.setSummary(preferences.weekNames[Settings.firstDayOfWeek - 1]);
@@ -290,7 +290,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 		Settings.languageCode = preferences.languageCodes[preferences.languageIndex];
 		Settings.countryCode = preferences.countryCodes[preferences.languageIndex];
 		SharedPreferences sharedPreferences = preferences
-				.getSharedPreferences("com.valtevik.sc_preferences", 0);
+				.getSharedPreferences("com.valtevik.sc_preferences", MODE_PRIVATE);
 		sharedPreferences.edit().putString("a", Settings.languageCode).commit();
 		sharedPreferences.edit().putString("b", Settings.countryCode).commit();
 		Configuration configuration = preferences.getResources()
@@ -319,7 +319,7 @@ public class Preferences extends com.actionbarsherlock.app.SherlockPreferenceAct
 	static void changeFestival(Preferences preferences, Object newValue) {
 		Settings.festivalIndex = preferences.festivalPreference
 				.findIndexOfValue(String.valueOf(newValue));
-		preferences.getSharedPreferences("com.valtevik.sc_preferences", 0)
+		preferences.getSharedPreferences("com.valtevik.sc_preferences", MODE_PRIVATE)
 				.edit().putInt("c", Settings.festivalIndex).commit();
 		// Because entries and values are identical, newValue is already the display name.
 		preferences.festivalPreference.setSummary(String.valueOf(newValue));

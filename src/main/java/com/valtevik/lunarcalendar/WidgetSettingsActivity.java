@@ -32,8 +32,7 @@ public class WidgetSettingsActivity extends FragmentActivity {
 				prefs.getInt("color", Color.TRANSPARENT));
 		colorPicker.setOnColorSelectedListener(new ColorSelectListener(this));
 		colorPicker.setOnDismissListener(new ColorDismissListener(this));
-		ColorPickerDialog colorCalendar = colorPicker;
-		colorCalendar.show(getSupportFragmentManager(), "colorpicker");
+		colorPicker.show(getSupportFragmentManager(), "colorpicker");
 
 	}
 

@@ -9,12 +9,12 @@ import android.view.View;
 import java.text.MessageFormat;
 import java.util.Calendar;
 
-class DayClickListener implements View.OnClickListener {
+class TodayInHistoryClickListener implements View.OnClickListener {
 
     final Activity activity;
     final Calendar calendar;
 
-    DayClickListener(Activity activity, Calendar calendar) {
+    TodayInHistoryClickListener(Activity activity, Calendar calendar) {
         this.activity = activity;
         this.calendar = calendar;
     }
