@@ -35,11 +35,11 @@ public class ColorPickerPalette extends TableLayout {
 	 * and listener set here. A size of 1 picks the large dimensions and any other value picks the
 	 * small ones.
 	 */
-	public final void configure(int siz, int columns,
+	public final void configure(int size, int columns,
 			OnColorSelectedListener listener) {
 		this.columnCount = columns;
 		Resources res = this.getResources();
-		if (siz == 1) {
+		if (size == 1) {
 			// The large size will use large swatches
 			this.swatchSize = res
 					.getDimensionPixelSize(R.dimen.color_swatch_large);

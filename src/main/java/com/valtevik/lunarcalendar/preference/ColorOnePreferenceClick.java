@@ -19,11 +19,11 @@ class ColorOnePreferenceClick extends ColorBindListener
 	@Override
 	public void showPicker(View view)
 	{
-		int i = Color.alpha(fragment.colorOne);
-		int j = Color.red(fragment.colorOne);
-		int k = Color.green(fragment.colorOne);
-		int l = Color.blue(fragment.colorOne);
-		ColorPickerDialog colorpickerdialog = new ColorPickerDialog(fragment.getActivity(), i, j, k, l);
+		int alpha = Color.alpha(fragment.colorOne);
+		int red = Color.red(fragment.colorOne);
+		int green = Color.green(fragment.colorOne);
+		int blue = Color.blue(fragment.colorOne);
+		ColorPickerDialog colorpickerdialog = new ColorPickerDialog(fragment.getActivity(), alpha, red, green, blue);
 		colorpickerdialog.show();
 		((Button)colorpickerdialog.findViewById(R.id.okColorButton)).setOnClickListener(new ColorOnePickListener(this, colorpickerdialog, view));
 	}

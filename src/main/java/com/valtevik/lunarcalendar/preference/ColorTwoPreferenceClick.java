@@ -19,11 +19,11 @@ class ColorTwoPreferenceClick extends ColorBindListener
 	@Override
 	public void showPicker(View view)
 	{
-		int i = Color.alpha(fragment.colorTwo);
-		int j = Color.red(fragment.colorTwo);
-		int k = Color.green(fragment.colorTwo);
-		int l = Color.blue(fragment.colorTwo);
-		ColorPickerDialog colorpickerdialog = new ColorPickerDialog(fragment.getActivity(), i, j, k, l);
+		int alpha = Color.alpha(fragment.colorTwo);
+		int red = Color.red(fragment.colorTwo);
+		int green = Color.green(fragment.colorTwo);
+		int blue = Color.blue(fragment.colorTwo);
+		ColorPickerDialog colorpickerdialog = new ColorPickerDialog(fragment.getActivity(), alpha, red, green, blue);
 		colorpickerdialog.show();
 		((Button)colorpickerdialog.findViewById(R.id.okColorButton)).setOnClickListener(new ColorTwoPickListener(this, colorpickerdialog, view));
 	}

@@ -129,8 +129,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         }
 
         void onWidgetSettingChanged(Object newValue) {
-            AppConfig.fourthOption = (Boolean) newValue;
-            preferences.edit().putBoolean("h", AppConfig.fourthOption).apply();
+            AppConfig.showWidgetLunar = (Boolean) newValue;
+            preferences.edit().putBoolean("h", AppConfig.showWidgetLunar).apply();
             widgetSettingsChanged = true;
         }
     }

@@ -23,8 +23,8 @@ public class AppConfig {
 	public static boolean markWeekend;
 	/** "g": Calendar.SUNDAY (1) .. Calendar.SATURDAY (7) */
 	public static int firstDayOfWeek = 1;
-	/** "h" */
-	public static boolean fourthOption = true;
+	/** "h": show the lunar date on the widget */
+	public static boolean showWidgetLunar = true;
 
 	public static String languageCode;
 	public static String countryCode;

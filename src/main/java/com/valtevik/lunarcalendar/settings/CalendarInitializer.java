@@ -25,7 +25,7 @@ public class CalendarInitializer {
         AppConfig.showWeekNumber = app_settings.getBoolean("e", false);
         AppConfig.markWeekend = app_settings.getBoolean("f", false);
         AppConfig.firstDayOfWeek = app_settings.getInt("g", 1);
-        AppConfig.fourthOption = app_settings.getBoolean("h", true);
+        AppConfig.showWidgetLunar = app_settings.getBoolean("h", true);
         
 		loadResources(ctx);
 	}

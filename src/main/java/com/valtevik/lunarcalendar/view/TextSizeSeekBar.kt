@@ -65,7 +65,6 @@ class TextSizeSeekBar : AppCompatSeekBar {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val height = height
         val mid = height / 2
 
         //draw line
@@ -100,10 +99,6 @@ class TextSizeSeekBar : AppCompatSeekBar {
     @Synchronized
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val thumb = thumb
-        val tw = thumb.intrinsicWidth
-        val th = thumb.intrinsicHeight
-
         val widthSpecMode = MeasureSpec.getMode(widthMeasureSpec)
         val heightSpecMode = MeasureSpec.getMode(heightMeasureSpec)
 

@@ -42,12 +42,12 @@ public class WidgetDetailActivity extends Activity {
         //使用DateFormat工具类格式化日期时间
         CharSequence ds = DateFormat.format(getString(R.string.year_month_detail_), selectDate);
         header.setText(ds);
-        int currentState = selectDate.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = selectDate.get(Calendar.DAY_OF_WEEK);
         TextView weekTextView = (TextView) view.findViewById(R.id.week);
         LunarDate lunarDate = new LunarDate(selectDate.getTimeInMillis());
         weekTextView.setText(lunarDate.getWeekName());
         TextView daytextView = (TextView) view.findViewById(R.id.day);
-        if ((currentState == 1 || currentState == 7) && AppConfig.markWeekend || lunarDate.isHoliday()) {
+        if ((dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) && AppConfig.markWeekend || lunarDate.isHoliday()) {
             daytextView.setTextColor(getResources().getColorStateList(
                     R.color.item_calendar_weekend_color));
         } else {
@@ -134,11 +134,11 @@ public class WidgetDetailActivity extends Activity {
             }
         }
 
-        String solarFestivalName = lunarDate.getExtraFestival();
+        String extraFestivalName = lunarDate.getExtraFestival();
 
-        if (!"".equals(solarFestivalName)) {
-            if (solarFestivalName.contains("##")) {
-                String strings[] = solarFestivalName.split("##");
+        if (!"".equals(extraFestivalName)) {
+            if (extraFestivalName.contains("##")) {
+                String strings[] = extraFestivalName.split("##");
                 for (String str : strings) {
                     TextView textView = new TextView(getApplicationContext());
                     textView.setEms(1);
@@ -152,7 +152,7 @@ public class WidgetDetailActivity extends Activity {
             } else {
                 TextView textView = new TextView(getApplicationContext());
                 textView.setEms(1);
-                textView.setText(solarFestivalName);
+                textView.setText(extraFestivalName);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -166,14 +166,14 @@ public class WidgetDetailActivity extends Activity {
         TextView l_dayText = (TextView) view.findViewById(R.id.l_day);
         int maxDay = selectDate.getActualMaximum(Calendar.DAY_OF_YEAR);
         int calendarDay = selectDate.get(Calendar.DAY_OF_YEAR);
-        int isLeap = selectDate.get(Calendar.DAY_OF_WEEK);
-        l_dayText.setText(AppConfig.weekDayNames[isLeap - 1]);
+        int weekDay = selectDate.get(Calendar.DAY_OF_WEEK);
+        l_dayText.setText(AppConfig.weekDayNames[weekDay - 1]);
 
         TextView day_of_year = (TextView) view.findViewById(R.id.day_of_year);
         day_of_year.setText(lunarDate.getLunarMonth() + lunarDate.getLunarDay() + "\n" + MessageFormat.format(getString(R.string.days_of_year), calendarDay, maxDay));
 
         ImageView moonPhase = (ImageView) view.findViewById(R.id.moon_phase);
-        if (month == 11 && day == 19) {
+        if (month == Calendar.DECEMBER && day == 19) {
             moonPhase.setImageResource(R.drawable.bvb);
             moonPhase.setOnClickListener(new View.OnClickListener() {
                 @Override
