@@ -78,7 +78,7 @@ class AddFestivalActivity : BaseActivity() {
         intent?.let {
             val entity = it.getParcelableExtra<FestivalInfoEntity>("fest")
             entity?.run {
-                festivalName = entity.id ?: ""
+                festivalId = entity.id ?: ""
                 bindEntity(entity)
             }
         }
@@ -98,9 +98,9 @@ class AddFestivalActivity : BaseActivity() {
     var year = -1
     var month = -1
     var day = -1
-    var lunarMonth = -1
-    var lunarDay = -1
-    var festivalName = ""
+    var weekOfMonth = -1
+    var dayOfWeek = -1
+    var festivalId = ""
     var hour = -1
     var minute = -1
 
@@ -161,7 +161,7 @@ class AddFestivalActivity : BaseActivity() {
         val highlight = binding.cbHighlight.isChecked
         val newFestivalName = binding.etFestivalName.text.toString()
         val entity = FestivalInfoEntity()
-        entity.id = festivalName
+        entity.id = festivalId
         entity.type = calendarType
         entity.month = month
         entity.day = day
@@ -177,7 +177,7 @@ class AddFestivalActivity : BaseActivity() {
     }
 
     private fun saveLunar() {
-        if (month == -1 || lunarMonth == -1 || lunarDay == -1) {
+        if (month == -1 || weekOfMonth == -1 || dayOfWeek == -1) {
             toast(getString(R.string.select_date))
             return
         }
@@ -196,11 +196,11 @@ class AddFestivalActivity : BaseActivity() {
         val highlight = binding.cbHighlight.isChecked
         val newFestivalName = binding.etFestivalName.text.toString()
         val entity = FestivalInfoEntity()
-        entity.id = festivalName
+        entity.id = festivalId
         entity.type = calendarType
         entity.month = month
-        entity.weekOfMonth = lunarMonth
-        entity.dayOfWeek = lunarDay
+        entity.weekOfMonth = weekOfMonth
+        entity.dayOfWeek = dayOfWeek
         entity.startYear = start
         entity.endYear = end
         entity.highlight = highlight
@@ -235,9 +235,9 @@ class AddFestivalActivity : BaseActivity() {
 
     private fun applyLunarDate(month: Int, week: Int, day: Int) {
         this.month = month + 1
-        this.lunarMonth = week + 1
-        this.lunarDay = day + 1
-        binding.tvDate.text = viewModel.formatLunarDate(this,this.month,this.lunarMonth, this.lunarDay)
+        this.weekOfMonth = week + 1
+        this.dayOfWeek = day + 1
+        binding.tvDate.text = viewModel.formatLunarDate(this,this.month,this.weekOfMonth, this.dayOfWeek)
         showYear()
     }
 
@@ -351,8 +351,8 @@ class AddFestivalActivity : BaseActivity() {
             3 -> {
                 binding.rbLunarWeek.isChecked = true
                 month = entity.month ?: -1
-                lunarMonth = entity.weekOfMonth ?: -1
-                lunarDay = entity.dayOfWeek ?: -1
+                weekOfMonth = entity.weekOfMonth ?: -1
+                dayOfWeek = entity.dayOfWeek ?: -1
             }
         }
         binding.tvDate.text = getFestivalDescription(entity)
@@ -429,7 +429,7 @@ class AddFestivalActivity : BaseActivity() {
         year = -1
         month = -1
         day = -1
-        lunarMonth = -1
-        lunarDay = -1
+        weekOfMonth = -1
+        dayOfWeek = -1
     }
 }

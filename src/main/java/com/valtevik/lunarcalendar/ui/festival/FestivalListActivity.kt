@@ -117,10 +117,9 @@ class FestivalListActivity: BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_festival_list, menu)
 
-        val menuProvider = MenuIconProvider
-        menu.findItem(R.id.menu_add).icon = menuProvider.getAddIcon(this)
-        menu.findItem(R.id.menu_import).icon = menuProvider.getImportIcon(this)
-        menu.findItem(R.id.menu_export).icon = menuProvider.getExportIcon(this)
+        menu.findItem(R.id.menu_add).icon = MenuIconProvider.getAddIcon(this)
+        menu.findItem(R.id.menu_import).icon = MenuIconProvider.getImportIcon(this)
+        menu.findItem(R.id.menu_export).icon = MenuIconProvider.getExportIcon(this)
         return true
     }
 

@@ -400,8 +400,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
             var dayCounter = 0
 
             do {
-                val view = _binding.layoutWeekdays.getChildAt(dayCounter)
-                val txtView = view as TextView
+                val txtView = _binding.layoutWeekdays.getChildAt(dayCounter) as TextView
                 txtView.setTextColor(weekdayTextColor)
                 txtView.text = weekDays[dayCounter]
                 dayCounter++
@@ -417,29 +416,29 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
 
         tempCal.set(year, month, 1)
 
-        val startDayOfMonth = tempCal.get(Calendar.DAY_OF_WEEK)
+        val startDayOfWeek = tempCal.get(Calendar.DAY_OF_WEEK)
         val startWeekOfYear = tempCal.get(Calendar.WEEK_OF_YEAR)
 
-        tempCal.add(2, 1)
-        tempCal.add(5, -1)
+        tempCal.add(Calendar.MONTH, 1)
+        tempCal.add(Calendar.DAY_OF_MONTH, -1)
 
         val endWeekOfYear = tempCal.get(Calendar.WEEK_OF_YEAR)
         var weeksCount = endWeekOfYear - startWeekOfYear + 1
 
         if (endWeekOfYear == 1) {
-            tempCal.add(5, -7)
+            tempCal.add(Calendar.DAY_OF_MONTH, -7)
             val anotherEndWeekOfYear = tempCal.get(Calendar.WEEK_OF_YEAR)
             weeksCount = anotherEndWeekOfYear - startWeekOfYear + 1 + 1
         }
 
-        var startDayInMonthCalc = 1 - startDayOfMonth
+        var startDayInMonthCalc = 1 - startDayOfWeek
 
         if (startDayInMonthCalc > 0) {
             startDayInMonthCalc -= 7
         }
 
         tempCal.set(year, month, 1)
-        tempCal.add(5, startDayInMonthCalc)
+        tempCal.add(Calendar.DAY_OF_MONTH, startDayInMonthCalc)
         var weeksCounter = 0
 
         do {
@@ -454,7 +453,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
                 val dayInWeekNumb = dayInWeekCounter + 1
                 val dayOfMonthView = daysContainer.getChildAt(dayInWeekCounter)
                 val isActiveMonth = CalendarUtils.isSameMonth(tempCal, calendar)
-                val myCal = LunarDate.getLunarText(tempCal.get(Calendar.YEAR), tempCal.get(Calendar.MONTH), tempCal.get(Calendar.DAY_OF_MONTH))
+                val lunarText = LunarDate.getLunarText(tempCal.get(Calendar.YEAR), tempCal.get(Calendar.MONTH), tempCal.get(Calendar.DAY_OF_MONTH))
                 val currentDay = tempCal.get(Calendar.DAY_OF_MONTH)
 
 
@@ -462,7 +461,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
                 val lunarDayView = dayOfMonthView.findViewById<TextView>(R.id.lunar_day)
 
                 solarDayView.text = currentDay.toString()
-                lunarDayView.text = myCal
+                lunarDayView.text = lunarText
 
                 if (!isActiveMonth) {
                     solarDayView.setTextColor(otherMonthTextColor)
@@ -481,7 +480,7 @@ class SettingsCalendarWidgetActivity : BaseActivity(), ColorPickerListener {
                     }
                 }
 
-                tempCal.add(5, 1)
+                tempCal.add(Calendar.DAY_OF_MONTH, 1)
                 dayInWeekCounter = dayInWeekNumb
             } while (dayInWeekNumb < 7)
 

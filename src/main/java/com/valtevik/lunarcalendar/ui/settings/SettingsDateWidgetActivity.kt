@@ -151,7 +151,7 @@ class SettingsDateWidgetActivity : BaseActivity(), ColorPickerListener {
         _binding.rowTextColor.setOnClickListener(::onColorPickClick)
         _binding.switchHideSolarDate.setOnCheckedChangeListener(::onShowDateToggled)
         _binding.switchHideSolarDate.isChecked = hideSolarDate
-        _binding.rowHideSolarDate.setOnClickListener(::onColorPreviewClick)
+        _binding.rowHideSolarDate.setOnClickListener(::onHideSolarDateClick)
 
         _binding.seekBarTextSize.setTextSize(textSize)
         _binding.seekBarTextSize.setOnSeekBarChangeListener(object :
@@ -185,7 +185,7 @@ class SettingsDateWidgetActivity : BaseActivity(), ColorPickerListener {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onColorPreviewClick(view: View) {
+    private fun onHideSolarDateClick(view: View) {
         _binding.switchHideSolarDate.performClick()
     }
 

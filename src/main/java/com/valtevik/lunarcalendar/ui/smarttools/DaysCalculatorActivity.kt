@@ -58,19 +58,19 @@ class DaysCalculatorActivity : BaseActivity() {
         // Whole days come from the millis difference over 86,400,000, rounded so that a summer-time
         // hour does not lose a day; e.g. 2024-01-01 to 2024-01-10 gives 9.
         val totalDay = Math.round((endMillis - startMillis) / (24 * 60 * 60 * 1000.0)).toInt()
-        val calendarFormat = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
-        calendarFormat.timeInMillis = startMillis
+        val calendarStart = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
+        calendarStart.timeInMillis = startMillis
         val calendarEnd = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale())
         calendarEnd.timeInMillis = endMillis
-        val yearFormat = calendarFormat[Calendar.YEAR]
-        val monthFormat = calendarFormat[Calendar.MONTH]
-        val dayFormat = calendarFormat[Calendar.DAY_OF_MONTH]
+        val yearStart = calendarStart[Calendar.YEAR]
+        val monthStart = calendarStart[Calendar.MONTH]
+        val dayStart = calendarStart[Calendar.DAY_OF_MONTH]
         val yearEnd = calendarEnd[Calendar.YEAR]
         val monthEnd = calendarEnd[Calendar.MONTH]
         val dayEnd = calendarEnd[Calendar.DAY_OF_MONTH]
-        var years = yearEnd - yearFormat
-        var months = monthEnd - monthFormat
-        var days = dayEnd - dayFormat
+        var years = yearEnd - yearStart
+        var months = monthEnd - monthStart
+        var days = dayEnd - dayStart
         val stringBuilder = StringBuilder()
         stringBuilder.append("\n$totalDay ${getDayUnit(totalDay)}")
         stringBuilder.append("\n")
@@ -89,7 +89,7 @@ class DaysCalculatorActivity : BaseActivity() {
                 val calendar = Calendar.getInstance(CalendarLocale.timeZone(), CalendarLocale.locale()).apply {
                     set(yearEnd, monthEnd, 1)
                     add(Calendar.MONTH, -1)
-                    set(Calendar.DAY_OF_MONTH, minOf(dayFormat, getActualMaximum(Calendar.DAY_OF_MONTH)))
+                    set(Calendar.DAY_OF_MONTH, minOf(dayStart, getActualMaximum(Calendar.DAY_OF_MONTH)))
                 }
                 val daysInPreviousMonth: Int = calendar.daysUntilMonthEnd()
                 days = daysInPreviousMonth + calendarEnd[ Calendar.DAY_OF_MONTH]
