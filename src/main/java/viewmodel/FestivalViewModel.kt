@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -43,8 +42,7 @@ class FestivalViewModel(
 
     /** Shows the stored festivals in [festivalList], and again after each change to the table. */
     fun loadFestivals() {
-        val source: LiveData<List<FestivalInfoEntity>> = festivalDao.getAll()
-        festivalList.addSource(source) { festivalList.value = it }
+        festivalList.addSource(festivalDao.getAll()) { festivalList.value = it }
     }
 
     fun deleteFestival(entity: FestivalInfoEntity) {

@@ -42,6 +42,6 @@ public final class ActivityAboutBinding implements ViewBinding {
 	public static ActivityAboutBinding bind(View rootView) {
 		return new ActivityAboutBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(TextView) rootView.findViewById(R.id.tv_version));
+				rootView.findViewById(R.id.tv_version));
 	}
 }

@@ -71,17 +71,17 @@ public final class ActivityAddFestivalBinding implements ViewBinding {
 	public static ActivityAddFestivalBinding bind(View rootView) {
 		return new ActivityAddFestivalBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(RadioGroup) rootView.findViewById(R.id.rgCalendarType),
-				(RadioButton) rootView.findViewById(R.id.rbSolar),
-				(RadioButton) rootView.findViewById(R.id.rbLunar),
-				(RadioButton) rootView.findViewById(R.id.rbLunarWeek),
-				(TextView) rootView.findViewById(R.id.tvDate),
-				(EditText) rootView.findViewById(R.id.etFestivalName),
-				(EditText) rootView.findViewById(R.id.etStartYear),
-				(EditText) rootView.findViewById(R.id.etEndYear),
-				(CheckBox) rootView.findViewById(R.id.cbHighlight),
-				(CheckBox) rootView.findViewById(R.id.cbAlarm),
-				(LinearLayout) rootView.findViewById(R.id.layoutAlarmTime),
-				(TextView) rootView.findViewById(R.id.tvTime));
+				rootView.findViewById(R.id.rgCalendarType),
+				rootView.findViewById(R.id.rbSolar),
+				rootView.findViewById(R.id.rbLunar),
+				rootView.findViewById(R.id.rbLunarWeek),
+				rootView.findViewById(R.id.tvDate),
+				rootView.findViewById(R.id.etFestivalName),
+				rootView.findViewById(R.id.etStartYear),
+				rootView.findViewById(R.id.etEndYear),
+				rootView.findViewById(R.id.cbHighlight),
+				rootView.findViewById(R.id.cbAlarm),
+				rootView.findViewById(R.id.layoutAlarmTime),
+				rootView.findViewById(R.id.tvTime));
 	}
 }

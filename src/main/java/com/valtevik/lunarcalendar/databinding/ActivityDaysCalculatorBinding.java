@@ -54,10 +54,10 @@ public final class ActivityDaysCalculatorBinding implements ViewBinding {
 	public static ActivityDaysCalculatorBinding bind(View rootView) {
 		return new ActivityDaysCalculatorBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(TextView) rootView.findViewById(R.id.tv_start_date),
-				(TextView) rootView.findViewById(R.id.tv_end_date),
-				(ScrollView) rootView.findViewById(R.id.layout_result),
-				(TextView) rootView.findViewById(R.id.tv_result_title),
-				(TextView) rootView.findViewById(R.id.tv_result));
+				rootView.findViewById(R.id.tv_start_date),
+				rootView.findViewById(R.id.tv_end_date),
+				rootView.findViewById(R.id.layout_result),
+				rootView.findViewById(R.id.tv_result_title),
+				rootView.findViewById(R.id.tv_result));
 	}
 }

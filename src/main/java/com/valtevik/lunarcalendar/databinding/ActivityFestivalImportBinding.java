@@ -43,6 +43,6 @@ public final class ActivityFestivalImportBinding implements ViewBinding {
 	public static ActivityFestivalImportBinding bind(View rootView) {
 		return new ActivityFestivalImportBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(EditText) rootView.findViewById(R.id.etContent));
+				rootView.findViewById(R.id.etContent));
 	}
 }

@@ -46,7 +46,7 @@ public final class ActivityFestivalListBinding implements ViewBinding {
 	public static ActivityFestivalListBinding bind(View rootView) {
 		return new ActivityFestivalListBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(TextView) rootView.findViewById(R.id.tvEmpty),
-				(RecyclerView) rootView.findViewById(R.id.rvFestival));
+				rootView.findViewById(R.id.tvEmpty),
+				rootView.findViewById(R.id.rvFestival));
 	}
 }

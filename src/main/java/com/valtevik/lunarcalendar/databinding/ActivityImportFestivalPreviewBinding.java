@@ -46,7 +46,7 @@ public final class ActivityImportFestivalPreviewBinding implements ViewBinding {
 	public static ActivityImportFestivalPreviewBinding bind(View rootView) {
 		return new ActivityImportFestivalPreviewBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(TextView) rootView.findViewById(R.id.tvCount),
-				(RecyclerView) rootView.findViewById(R.id.rvFestival));
+				rootView.findViewById(R.id.tvCount),
+				rootView.findViewById(R.id.rvFestival));
 	}
 }

@@ -42,6 +42,6 @@ public final class ActivitySettingsBinding implements ViewBinding {
 	public static ActivitySettingsBinding bind(View rootView) {
 		return new ActivitySettingsBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(FrameLayout) rootView.findViewById(R.id.container));
+				rootView.findViewById(R.id.container));
 	}
 }

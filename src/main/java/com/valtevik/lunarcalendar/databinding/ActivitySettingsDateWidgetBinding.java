@@ -68,13 +68,13 @@ public final class ActivitySettingsDateWidgetBinding implements ViewBinding {
 	public static ActivitySettingsDateWidgetBinding bind(View rootView) {
 		return new ActivitySettingsDateWidgetBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(LinearLayout) rootView.findViewById(R.id.layout_preview),
-				(TextView) rootView.findViewById(R.id.tv_solar_date),
-				(TextView) rootView.findViewById(R.id.tv_lunar_date),
-				(LinearLayout) rootView.findViewById(R.id.row_text_color),
-				(ColorPanelView) rootView.findViewById(R.id.panel_text_color),
-				(TextSizeSeekBar) rootView.findViewById(R.id.seek_bar_text_size),
-				(LinearLayout) rootView.findViewById(R.id.row_hide_solar_date),
-				(SwitchCompat) rootView.findViewById(R.id.switch_hide_solar_date));
+				rootView.findViewById(R.id.layout_preview),
+				rootView.findViewById(R.id.tv_solar_date),
+				rootView.findViewById(R.id.tv_lunar_date),
+				rootView.findViewById(R.id.row_text_color),
+				rootView.findViewById(R.id.panel_text_color),
+				rootView.findViewById(R.id.seek_bar_text_size),
+				rootView.findViewById(R.id.row_hide_solar_date),
+				rootView.findViewById(R.id.switch_hide_solar_date));
 	}
 }

@@ -45,7 +45,7 @@ public final class ActivitySmartToolsBinding implements ViewBinding {
 	public static ActivitySmartToolsBinding bind(View rootView) {
 		return new ActivitySmartToolsBinding((LinearLayout) rootView,
 				LayoutToolbarBinding.bind(rootView.findViewById(R.id.layout_toolbar)),
-				(Button) rootView.findViewById(R.id.btnDaysCalculator),
-				(Button) rootView.findViewById(R.id.btnFestivalList));
+				rootView.findViewById(R.id.btnDaysCalculator),
+				rootView.findViewById(R.id.btnFestivalList));
 	}
 }

@@ -38,7 +38,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
 	public static FragmentHomeBinding bind(View rootView) {
 		return new FragmentHomeBinding((LinearLayout) rootView,
-				(TextView) rootView.findViewById(R.id.title),
+				rootView.findViewById(R.id.title),
 				(ViewPager2) rootView.findViewById(R.id.pager));
 	}
 }

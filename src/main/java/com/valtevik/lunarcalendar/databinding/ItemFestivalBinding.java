@@ -56,15 +56,15 @@ public final class ItemFestivalBinding implements ViewBinding {
 
 	public static ItemFestivalBinding bind(View rootView) {
 		return new ItemFestivalBinding((LinearLayout) rootView,
-				(ImageView) rootView.findViewById(R.id.cbSelected),
-				(TextView) rootView.findViewById(R.id.tvName),
-				(TextView) rootView.findViewById(R.id.tvType),
-				(TextView) rootView.findViewById(R.id.tvDate),
-				(TextView) rootView.findViewById(R.id.tvStartYear),
-				(TextView) rootView.findViewById(R.id.tvEndYear),
-				(TextView) rootView.findViewById(R.id.tvDay),
-				(LinearLayout) rootView.findViewById(R.id.layoutAlarm),
-				(TextView) rootView.findViewById(R.id.tvAlarmTime),
-				(TextView) rootView.findViewById(R.id.tvAlarm));
+				rootView.findViewById(R.id.cbSelected),
+				rootView.findViewById(R.id.tvName),
+				rootView.findViewById(R.id.tvType),
+				rootView.findViewById(R.id.tvDate),
+				rootView.findViewById(R.id.tvStartYear),
+				rootView.findViewById(R.id.tvEndYear),
+				rootView.findViewById(R.id.tvDay),
+				rootView.findViewById(R.id.layoutAlarm),
+				rootView.findViewById(R.id.tvAlarmTime),
+				rootView.findViewById(R.id.tvAlarm));
 	}
 }

@@ -12,19 +12,11 @@ data class FestivalEntity(
 	var type: Int = -1
 ) : Parcelable {
 	
-	var month: Int?
-	var day: Int?
-	var weekOfMonth: Int?
-	var dayOfWeek: Int?
-	var items: MutableList<FestivalInfoEntity>
-	
-	init {
-		month = null
-		day = null
-		weekOfMonth = null
-		dayOfWeek = null
-		items = mutableListOf()
-	}
+	var month: Int? = null
+	var day: Int? = null
+	var weekOfMonth: Int? = null
+	var dayOfWeek: Int? = null
+	var items: MutableList<FestivalInfoEntity> = mutableListOf()
 	
 	constructor(source: Parcel) : this() {
 		type = source.readInt()
