@@ -141,11 +141,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                     textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                     );
-                    linearFestival.addView(textView, layoutParams2);
+                    linearFestival.addView(textView, layoutParams);
                 }
             } else {
                 TextView textView = new TextView(getApplicationContext());
@@ -155,11 +155,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                 textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                linearFestival.addView(textView, layoutParams2);
+                linearFestival.addView(textView, layoutParams);
             }
         }
         if (lunarDate.hasLunarFestival()) {
@@ -176,11 +176,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                     textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                     );
-                    linearFestival.addView(textView, layoutParams2);
+                    linearFestival.addView(textView, layoutParams);
                 }
             } else {
                 TextView textView = new TextView(getApplicationContext());
@@ -190,11 +190,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                 textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                linearFestival.addView(textView, layoutParams2);
+                linearFestival.addView(textView, layoutParams);
             }
         }
         if (lunarDate.hasSolarTerm()) {
@@ -211,11 +211,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                     textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                     );
-                    linearFestival.addView(textView, layoutParams2);
+                    linearFestival.addView(textView, layoutParams);
                 }
             } else {
                 TextView textView = new TextView(getApplicationContext());
@@ -225,11 +225,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                 textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                linearFestival.addView(textView, layoutParams2);
+                linearFestival.addView(textView, layoutParams);
             }
         }
         // The custom festival is fetched without a has-check and is shown only when it is
@@ -249,11 +249,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                     textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                     );
-                    linearFestival.addView(textView, layoutParams2);
+                    linearFestival.addView(textView, layoutParams);
                 }
             } else {
                 TextView textView = new TextView(getApplicationContext());
@@ -263,11 +263,11 @@ public class CalendarActivity extends BaseActivity implements CalendarScreen {
                 textView.setTextColor(getResources().getColor(R.color.calendar_festival));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                linearFestival.addView(textView, layoutParams2);
+                linearFestival.addView(textView, layoutParams);
             }
         }
 

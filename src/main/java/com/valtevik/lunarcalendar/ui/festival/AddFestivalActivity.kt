@@ -380,7 +380,7 @@ class AddFestivalActivity : BaseActivity() {
     private fun parseNumber(str: CharSequence): Int {
         return try {
             Integer.parseInt(str.toString())
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             -1
         }
     }

@@ -107,8 +107,8 @@ class DaysCalculatorActivity : BaseActivity() {
         }
         // The same span with years folded into months; e.g. 1 year 2 months gives 14.
         if (years > 0 || months > 0) {
-            val remainingMonths = years * 12 + months
-            stringBuilder.append("\n$remainingMonths ${getMonthUnit(remainingMonths)} ")
+            val totalMonths = years * 12 + months
+            stringBuilder.append("\n$totalMonths ${getMonthUnit(totalMonths)} ")
             if (days > 0) {
                 stringBuilder.append("$days ${getDayUnit(days)}")
             }
